@@ -134,7 +134,7 @@ public class WtkDicResultActivity extends AppCompatActivity{
 	 ***************************************************************/
 	public void requestTransWord(){
 		LogUtil.i("test", "requestTransWord()");
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("langSe", mParamLangType));
 		params.add(new BasicNameValuePair("cat1", mParamCate1));
 		params.add(new BasicNameValuePair("cat2", mParamCate2));
