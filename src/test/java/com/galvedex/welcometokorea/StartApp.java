@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The app's start under Robolectric (README: the start command). It resolves the manifest's
- * MAIN/LAUNCHER activity, starts it on a Wi-Fi connection, follows the screens it opens and
+ * MAIN/LAUNCHER activity, starts the stand-in server (stubs/server), starts the activity on a Wi-Fi
+ * connection, follows the screens it opens and
  * prints each one's texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ScreenTest.startServer();
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -16,10 +16,11 @@ public class ConnectionUtil {
     public static final int NUMBER_OF_ROWS = 20;
 
 
-    public static final String TOUR_SERVER_URL = "http://api.visitkorea.or.kr/openapi/service/rest/";
+    // Each address can be pointed elsewhere with a system property (README), such as a local stand-in.
+    public static final String TOUR_SERVER_URL = System.getProperty("welcometokorea.tour.url", "http://api.visitkorea.or.kr/openapi/service/rest/");
     public static final String TOUR_API_KEY = "YOUR_TOUR_API_KEY";
 
-    public static final String SERVER_URL = "http://api.openweathermap.org";
+    public static final String SERVER_URL = System.getProperty("welcometokorea.weather.url", "http://api.openweathermap.org");
     public static final String API_KEY = "YOUR_OPENWEATHERMAP_API_KEY";
     /**
      * The key is already the first query parameter, so callers must append further parameters with

@@ -1,0 +1,101 @@
+package com.galvedex.welcometokorea;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galvedex.welcometokorea.stub.TourApiServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+/**
+ * What the screen tests share: the stand-in server on a free loopback port (once per run, before
+ * ConnectionUtil reads its settings), requests whose background work runs at once, and helpers to
+ * drive screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    public static synchronized void startServer() throws IOException {
+        if (System.getProperty(TourApiServer.TOUR_URL_PROPERTY) == null) {
+            TourApiServer server = TourApiServer.start(0, Paths.get("stubs/server/data"));
+            System.setProperty(TourApiServer.TOUR_URL_PROPERTY, server.tourUrl());
+            System.setProperty(TourApiServer.WEATHER_URL_PROPERTY, server.weatherUrl());
+        }
+    }
+
+    @Before
+    public void startServerAndRunRequestsAtOnce() throws IOException {
+        startServer();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screens' delayed runnables (their 150 ms press animation) run. */
+    protected static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app, type));
+    }
+
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static Class<?> classOf(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName());
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps row index of the list dialog that the view id opens. */
+    protected static void pick(Activity activity, int id, int index) {
+        click(activity, id);
+        shadowOf(dialog()).clickOnItem(index);
+        idle();
+    }
+
+    protected static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
