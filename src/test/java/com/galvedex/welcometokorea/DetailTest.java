@@ -142,7 +142,6 @@ public class DetailTest extends ScreenTest {
         click(detail, R.id.ll_location);
         answerPermissions(detail, 0);
         Intent map = next(detail);
-        System.out.println("DEBUG map " + map);
         assertEquals(WtkSearchDetailMapActivity.class, classOf(map));
         assertEquals(37.5796, map.getDoubleExtra("latitude_position", 0), 1e-9);
         assertEquals(126.9770, map.getDoubleExtra("longitude_position", 0), 1e-9);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,20 +38,13 @@ import com.galvedex.welcometokorea.activity.WtkTimeActivity;
 import com.galvedex.welcometokorea.util.PreferenceUtil;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchAndMainTest {
+public class LaunchAndMainTest extends ScreenTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private final PreferenceUtil pref = new PreferenceUtil(app);
 
     private void network(Integer type) {
@@ -61,79 +53,62 @@ public class LaunchAndMainTest {
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        idle();
-    }
-
-    private static Class<?> next(android.app.Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    private static Class<?> started(android.app.Activity activity) throws ClassNotFoundException {
+        Intent intent = next(activity);
         return intent == null ? null : classOf(intent);
     }
 
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
-    public void launcherIsIntroAndWifiGoesStraightToMain() {
+    public void launcherIsIntroAndWifiGoesStraightToMain() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WtkIntroActivity.class, classOf(launcher));
 
         network(ConnectivityManager.TYPE_WIFI);
         WtkIntroActivity intro = Robolectric.buildActivity(WtkIntroActivity.class).setup().get();
-        assertEquals(WtkMainActivity.class, next(intro));
+        assertEquals(WtkMainActivity.class, started(intro));
         assertTrue(intro.isFinishing());
     }
 
     @Test
-    public void mobileDataAsksOnceAndAllowStoresConsent() {
+    public void mobileDataAsksOnceAndAllowStoresConsent() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
         WtkIntroActivity intro = Robolectric.buildActivity(WtkIntroActivity.class).setup().get();
-        assertNull(next(intro));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNull(started(intro));
+        AlertDialog dialog = dialog();
         assertEquals(app.getString(R.string.dialog_title_3g_lte), shadowOf(dialog).getTitle().toString());
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(pref.getValue("available_3g", false));
-        assertEquals(WtkMainActivity.class, next(intro));
+        assertEquals(WtkMainActivity.class, started(intro));
 
         // with consent stored, the next launch goes straight on
         WtkIntroActivity again = Robolectric.buildActivity(WtkIntroActivity.class).setup().get();
-        assertEquals(WtkMainActivity.class, next(again));
+        assertEquals(WtkMainActivity.class, started(again));
     }
 
     @Test
-    public void mobileDataExitFinishesWithoutConsent() {
+    public void mobileDataExitFinishesWithoutConsent() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
         WtkIntroActivity intro = Robolectric.buildActivity(WtkIntroActivity.class).setup().get();
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(intro.isFinishing());
-        assertNull(next(intro));
+        assertNull(started(intro));
         assertFalse(pref.getValue("available_3g", false));
     }
 
     @Test
-    public void noNetworkWarnsAndOkStillOpensMain() {
+    public void noNetworkWarnsAndOkStillOpensMain() throws Exception {
         network(null);
         WtkIntroActivity intro = Robolectric.buildActivity(WtkIntroActivity.class).setup().get();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = dialog();
         assertEquals(app.getString(R.string.dialog_title_network_error), shadowOf(dialog).getTitle().toString());
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(WtkMainActivity.class, next(intro));
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(WtkMainActivity.class, started(intro));
     }
 
     @Test
-    public void permissionInfoOpensUntilConfirmed() {
+    public void permissionInfoOpensUntilConfirmed() throws Exception {
         WtkMainActivity main = Robolectric.buildActivity(WtkMainActivity.class).setup().get();
-        assertEquals(WtkPermissionActivity.class, next(main));
+        assertEquals(WtkPermissionActivity.class, started(main));
 
         WtkPermissionActivity info = Robolectric.buildActivity(WtkPermissionActivity.class).setup().get();
         info.findViewById(R.id.btn_ok).performClick();
@@ -141,7 +116,7 @@ public class LaunchAndMainTest {
         assertTrue(pref.getValue("confirm_permission", false));
 
         WtkMainActivity again = Robolectric.buildActivity(WtkMainActivity.class).setup().get();
-        assertNull(next(again));
+        assertNull(started(again));
     }
 
     private WtkMainActivity confirmedMain() {
@@ -162,7 +137,7 @@ public class LaunchAndMainTest {
     }
 
     @Test
-    public void menuButtonOpensDrawerAndBackClosesItFirst() {
+    public void menuButtonOpensDrawerAndBackClosesItFirst() throws Exception {
         WtkMainActivity main = confirmedMain();
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
@@ -183,12 +158,12 @@ public class LaunchAndMainTest {
 
     private Intent tile(WtkMainActivity main, int id) {
         main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return shadowOf(main).getNextStartedActivity();
+        later();
+        return next(main);
     }
 
     @Test
-    public void tilesStartTheirSearches() {
+    public void tilesStartTheirSearches() throws Exception {
         WtkMainActivity main = confirmedMain();
         int[][] tiles = {{R.id.ll_menu_area, 100, R.string.menu_title_area}, {R.id.ll_menu_festival, 200, R.string.menu_title_festival},
                 {R.id.ll_menu_stay, 300, R.string.menu_title_stay}, {R.id.btn_search, 500, R.string.menu_title_search}};
@@ -202,11 +177,11 @@ public class LaunchAndMainTest {
     }
 
     @Test
-    public void myLocationTileNeedsConsentThenPermission() {
+    public void myLocationTileNeedsConsentThenPermission() throws Exception {
         WtkMainActivity main = confirmedMain();
         // no consent: toast and the consent screen
         assertEquals(WtkLocationActivity.class, classOf(tile(main, R.id.ll_menu_location)));
-        assertEquals(app.getString(R.string.toast_must_location_agree), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.toast_must_location_agree), toast());
 
         // consent without permission: the permission is asked for
         pref.put("use_location_info", true);
@@ -215,7 +190,7 @@ public class LaunchAndMainTest {
 
         // a denial offers the settings page
         main.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        assertEquals(app.getString(R.string.dialog_title_permission), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(app.getString(R.string.dialog_title_permission), shadowOf(dialog()).getTitle().toString());
 
         // consent and permission: the near-me search
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -225,7 +200,7 @@ public class LaunchAndMainTest {
     }
 
     @Test
-    public void leftMenuRowsStartTheirScreens() {
+    public void leftMenuRowsStartTheirScreens() throws Exception {
         WtkMainActivity main = confirmedMain();
         Object[][] rows = {{R.id.ll_menu_memo, WtkMemoActivity.class}, {R.id.ll_menu_favorite, WtkFavoriteActivity.class},
                 {R.id.ll_menu_materials, WtkMaterialsActivity.class}, {R.id.ll_menu_subway, WtkSubwaySelectActivity.class},
@@ -233,21 +208,21 @@ public class LaunchAndMainTest {
                 {R.id.ll_menu_app_info, WtkAppInfoActivity.class}};
         for (Object[] row : rows) {
             main.findViewById((Integer) row[0]).performClick();
-            assertEquals(row[1], classOf(shadowOf(main).getNextStartedActivity()));
+            assertEquals(row[1], started(main));
         }
 
         main.findViewById(R.id.ll_menu_evaluate).performClick();
-        Intent evaluate = shadowOf(main).getNextStartedActivity();
+        Intent evaluate = next(main);
         assertEquals(Intent.ACTION_VIEW, evaluate.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), evaluate.getDataString());
 
         main.findViewById(R.id.ll_menu_more).performClick();
-        Intent more = shadowOf(main).getNextStartedActivity();
+        Intent more = next(main);
         assertEquals(Intent.ACTION_VIEW, more.getAction());
         assertTrue(more.getDataString().startsWith("market://search?q=pub:"));
 
         main.findViewById(R.id.ll_menu_recommend).performClick();
-        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent chooser = next(main);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
