@@ -245,6 +245,7 @@ public class MemoTest extends ScreenTest {
         assertEquals("Museum", text(view.findViewById(android.R.id.content), R.id.et_title));
         ((TextView) view.findViewById(R.id.et_title)).setText("Museum visit");
         click(view, R.id.ib_save_memo);
+        assertTrue(view.isFinishing());
         assertEquals(List.of("Museum visit"), storedTitles());
 
         WtkMemoRegisterActivity again = register(0, String.valueOf(id), "20261205");

@@ -24,6 +24,7 @@ import com.galvedex.welcometokorea.activity.WtkSearchParamActivity;
 import com.galvedex.welcometokorea.object.SearchListObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -194,6 +195,26 @@ public class SearchTest extends ScreenTest {
         assertEquals("0", rows(list).get(0).dist);
         assertTrue(Integer.parseInt(rows(list).get(1).dist) < Integer.parseInt(rows(list).get(2).dist));
         assertTrue(Integer.parseInt(rows(list).get(2).dist) <= 1500);
+        View row = listView(list).getAdapter().getView(1, null, listView(list));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_distance).getVisibility());
+        assertEquals(new java.text.DecimalFormat("0.#").format(Integer.parseInt(rows(list).get(1).dist) / 1000f),
+                ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "ko-rKR")
+    public void koreanDevicesUseTheKoreanServicesTypeCodes() throws Exception {
+        WtkSearchParamActivity param = param(400);
+        pick(param, R.id.btn_cont_type, 6);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(37.5796);
+        fix.setLongitude(126.9770);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+        WtkSearchListActivity list = search(param);
+        assertEquals(Constants.TYPE_KOR_DINING, list.getIntent().getStringExtra("content_type_id"));
+        assertEquals(List.of("Tosokchon Samgyetang", "Insadong Tea House", "Jinokhwa Dakhanmari"), titles(list));
+        assertEquals(Constants.TYPE_KOR_DINING, rows(list).get(0).contenttypeid);
     }
 
     @Test
