@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
@@ -41,10 +40,6 @@ public class DetailTest extends ScreenTest {
         intent.putExtra("content_type_id", type);
         intent.putExtra("content_title", title);
         return start(WtkSearchDetailActivity.class, intent);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -194,10 +189,6 @@ public class DetailTest extends ScreenTest {
         assertEquals(37.5665, map.getCameraPosition().target.latitude, 1e-9);
         click(activity, R.id.btn_destination);
         assertEquals(35.1587, map.getCameraPosition().target.latitude, 1e-9);
-    }
-
-    private static int color(View view) {
-        return ((ColorDrawable) view.getBackground()).getColor();
     }
 
     @Test

@@ -19,14 +19,6 @@ import java.util.List;
 
 public class DictionaryTest extends ScreenTest {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static Intent search(WtkDicSearchActivity activity) {
         click(activity, R.id.btn_search_dic);
         later();

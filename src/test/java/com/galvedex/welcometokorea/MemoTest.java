@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -58,14 +57,6 @@ public class MemoTest extends ScreenTest {
         }
         c.close();
         return titles;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static int color(View view) {
-        return ((ColorDrawable) view.getBackground()).getColor();
     }
 
     private static List<String> titles(ListView list) {

@@ -39,10 +39,6 @@ public class SearchTest extends ScreenTest {
         return start(WtkSearchParamActivity.class, intent);
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps search; returns the list screen it opens, or null when nothing opened. */
     private static WtkSearchListActivity search(WtkSearchParamActivity param) throws Exception {
         click(param, R.id.btn_search_area);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -39,14 +38,6 @@ import java.util.TimeZone;
 
 public class ToolsTest extends ScreenTest {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private int stored(String title) {
         Cursor c = new DbOpenHelper(app).open().selectMaterial(title);
         int count = c.getCount();
@@ -69,7 +60,7 @@ public class ToolsTest extends ScreenTest {
         click(activity, R.id.btn_add_materials);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.GONE, activity.findViewById(R.id.ib_delete_all).getVisibility());
-        assertEquals(app.getResources().getColor(R.color.materials_tab_sel), ((ColorDrawable) activity.findViewById(R.id.btn_tab_mt_list).getBackground()).getColor());
+        assertEquals(app.getResources().getColor(R.color.materials_tab_sel), color(activity.findViewById(R.id.btn_tab_mt_list)));
 
         GridView grid = (GridView) activity.findViewById(R.id.gv_materials);
         assertEquals(8, grid.getAdapter().getCount());
