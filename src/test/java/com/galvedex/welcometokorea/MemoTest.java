@@ -10,11 +10,14 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,7 +31,6 @@ import com.galvedex.welcometokorea.activity.WtkMemoRegisterActivity;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
@@ -266,11 +268,21 @@ public class MemoTest extends ScreenTest {
         assertEquals(app.getString(R.string.text_no_gmail_account), toast());
 
         shadowOf(AccountManager.get(app)).addAccount(new Account("traveller@gmail.com", "com.google"));
-        RoboCursor calendars = new RoboCursor();
-        calendars.setColumnNames(List.of(CalendarContract.Calendars._ID));
-        calendars.setResults(new Object[][]{{7L}});
+        // The account's holiday calendar is read-only (access level 200) and listed before its own one.
+        SQLiteDatabase calendars = SQLiteDatabase.create(null);
+        calendars.execSQL("CREATE TABLE calendars (_id INTEGER, account_name TEXT, account_type TEXT, calendar_access_level INTEGER)");
+        calendars.execSQL("INSERT INTO calendars VALUES (3, 'traveller@gmail.com', 'com.google', 200), (7, 'traveller@gmail.com', 'com.google', 700)");
+        ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return calendars.query("calendars", projection, selection, args, null, null, order);
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
-        resolver.setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
         click(view, R.id.btn_add_calendar);
         assertEquals(app.getString(R.string.text_add_schedule), toast());
 

@@ -33,7 +33,7 @@ public class CalendarEventsUtil {
 
     /**
      * True when a Google account is on the device and the calendar provider holds a calendar of
-     * that account; that calendar then receives the events.
+     * that account that the app may write to; that calendar then receives the events.
      */
     public boolean hasGmailAccountForCalendar() {
         Account[] accounts = AccountManager.get(mContext).getAccountsByType(GOOGLE_ACCOUNT_TYPE);
@@ -41,8 +41,9 @@ public class CalendarEventsUtil {
         for (Account account : accounts) {
             Cursor cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI,
                     new String[]{CalendarContract.Calendars._ID},
-                    CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
-                    new String[]{account.name, GOOGLE_ACCOUNT_TYPE}, null);
+                    CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ? AND "
+                            + CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+                    new String[]{account.name, GOOGLE_ACCOUNT_TYPE, String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {
