@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,13 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class DetailTest extends ScreenTest {
 
@@ -67,11 +75,18 @@ public class DetailTest extends ScreenTest {
         assertEquals(WtkImageDetailActivity.class, classOf(viewer));
         assertEquals(2, viewer.getIntExtra("img_pos", -1));
 
-        WtkImageDetailActivity images = start(WtkImageDetailActivity.class, viewer);
+        ActivityController<WtkImageDetailActivity> screen = Robolectric.buildActivity(WtkImageDetailActivity.class, viewer).setup();
+        idle();
+        WtkImageDetailActivity images = screen.get();
         assertEquals(2, ((ViewPager) images.findViewById(R.id.vp_detail_image)).getCurrentItem());
         assertEquals("3", text(images, R.id.tv_current_pos));
         assertEquals("3", text(images, R.id.tv_total_pos));
         assertEquals("Gyeongbokgung Palace", text(images, R.id.tv_title));
+        // a page that the system rebuilds keeps its image
+        images = screen.recreate().get();
+        idle();
+        Fragment page = images.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_detail_image + ":2");
+        assertEquals(2, (int) ReflectionHelpers.getField(page, "mPos"));
         ((ViewPager) images.findViewById(R.id.vp_detail_image)).setCurrentItem(0);
         assertEquals("1", text(images, R.id.tv_current_pos));
     }
@@ -149,6 +164,17 @@ public class DetailTest extends ScreenTest {
         click(garden, R.id.ll_location);
         assertEquals(app.getString(R.string.text_no_location_info), toast());
         assertNull(next(garden));
+
+        // before the place's details arrive the button waits for them
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        WtkSearchDetailActivity early = detail(GYEONGBOKGUNG, "76", "Gyeongbokgung Palace");
+        click(early, R.id.ll_location);
+        assertNull(next(early));
+        new ArrayList<>(requests).forEach(Runnable::run);
+        idle();
+        click(early, R.id.ll_location);
+        assertEquals(WtkSearchDetailMapActivity.class, classOf(next(early)));
     }
 
     private static GoogleMap map(WtkSearchDetailMapActivity activity) {
@@ -189,6 +215,12 @@ public class DetailTest extends ScreenTest {
         assertEquals(37.5665, map.getCameraPosition().target.latitude, 1e-9);
         click(activity, R.id.btn_destination);
         assertEquals(35.1587, map.getCameraPosition().target.latitude, 1e-9);
+
+        // the buttons wait for the map
+        WtkSearchDetailMapActivity early = Robolectric.buildActivity(WtkSearchDetailMapActivity.class, intent).create().start().resume().get();
+        early.findViewById(R.id.btn_destination).performClick();
+        idle();
+        assertEquals(35.1587, map(early).getCameraPosition().target.latitude, 1e-9);
     }
 
     @Test

@@ -149,6 +149,9 @@ public class MemoTest extends ScreenTest {
         assertEquals("15", text(memoDay, R.id.day_cell_tv_day));
         assertEquals("Concert", text(memoDay, R.id.tv_memo_title));
         assertEquals(Color.parseColor(RED), color(memoDay.findViewById(R.id.day_cell_ll_background)));
+        View recycled = grid.getAdapter().getView(leading + 15, memoDay, grid);
+        assertEquals("", text(recycled, R.id.tv_memo_title));
+        assertNull(recycled.findViewById(R.id.day_cell_ll_background).getBackground());
         View before = grid.getAdapter().getView(leading - 1, null, grid);
         assertEquals(Color.LTGRAY, ((TextView) before.findViewById(R.id.day_cell_tv_day)).getCurrentTextColor());
 

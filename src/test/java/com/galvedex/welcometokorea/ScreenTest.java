@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -36,11 +37,23 @@ public abstract class ScreenTest {
 
     protected final Application app = RuntimeEnvironment.getApplication();
 
+    private static TourApiServer server;
+
     public static synchronized void startServer() throws IOException {
         if (System.getProperty(TourApiServer.TOUR_URL_PROPERTY) == null) {
-            TourApiServer server = TourApiServer.start(0, Paths.get("stubs/server/data"));
+            server = TourApiServer.start(0, Paths.get("stubs/server/data"));
             System.setProperty(TourApiServer.TOUR_URL_PROPERTY, server.tourUrl());
             System.setProperty(TourApiServer.WEATHER_URL_PROPERTY, server.weatherUrl());
+        }
+    }
+
+    /** Runs the steps while the server is down, as when the network fails, then starts it again on its port. */
+    protected static void withServerDown(Runnable steps) throws IOException {
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = TourApiServer.start(URI.create(server.tourUrl()).getPort(), Paths.get("stubs/server/data"));
         }
     }
 

@@ -259,6 +259,22 @@ public class SearchTest extends ScreenTest {
     }
 
     @Test
+    public void failedPageStopsTheSpinnerAndIsAskedForAgainOnScroll() throws Exception {
+        WtkSearchListActivity[] list = new WtkSearchListActivity[1];
+        withServerDown(() -> list[0] = start(WtkSearchListActivity.class, listIntent(100, "1", "").setClass(app, WtkSearchListActivity.class)));
+        assertEquals("Network Error.", toast());
+        assertEquals(View.GONE, list[0].findViewById(R.id.pb_loading).getVisibility());
+        assertEquals(0, rows(list[0]).size());
+
+        ListView view = listView(list[0]);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(view, "mOnScrollListener");
+        scroll.onScroll(view, 0, 1, 1);
+        scroll.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idle();
+        assertEquals(20, rows(list[0]).size());
+    }
+
+    @Test
     public void resultListShowsNoResultText() {
         WtkSearchListActivity list = start(WtkSearchListActivity.class, listIntent(500, "", "nowhere").setClass(app, WtkSearchListActivity.class));
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_result).getVisibility());

@@ -270,7 +270,7 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
         int resId = v.getId();
 
         // MainMenu[Local,Festival,Stay,MyLocation,Dictionary] touch(animation) event handling
-        if (eventAction == MotionEvent.ACTION_UP) {
+        if (eventAction == MotionEvent.ACTION_UP || eventAction == MotionEvent.ACTION_CANCEL) {
             Animation aniScaleUp = AnimationUtils.loadAnimation(WtkMainActivity.this, R.anim.scale_up);
             aniScaleUp.setFillAfter(true);
             if (resId == R.id.ll_menu_area) {
@@ -287,7 +287,7 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
         } else if (eventAction ==  MotionEvent.ACTION_DOWN) {
             Animation aniScaleDown = AnimationUtils.loadAnimation(WtkMainActivity.this, R.anim.scale_down);
             // setFillAfter keeps the shrunk size after the animation ends, so the tile stays
-            // pressed until ACTION_UP scales it back.
+            // pressed until ACTION_UP or ACTION_CANCEL scales it back.
             aniScaleDown.setFillAfter(true);
             if (resId == R.id.ll_menu_area) {
                 mLocalMenu.startAnimation(aniScaleDown);

@@ -3,6 +3,7 @@ package com.galvedex.welcometokorea.activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -249,7 +250,9 @@ public class WtkMaterialsActivity extends AppCompatActivity implements View.OnCl
 
                                 // Duplicates are detected by an exact title match. An existing
                                 // title shows a notice instead of inserting a second row.
-                                int count = mDbOpenHelper.selectMaterial(title).getCount();
+                                Cursor cursor = mDbOpenHelper.selectMaterial(title);
+                                int count = cursor.getCount();
+                                cursor.close();
 
                                 if( count > 0 ) {
 

@@ -171,11 +171,13 @@ public class WtkSearchDetailMapActivity extends AppCompatActivity implements Vie
                 break;
             case R.id.btn_destination :
                 // Reads the same extras and defaults as initMapMyLocation, so the camera returns
-                // to the marked destination.
+                // to the marked destination. Like the my-location button, it does nothing until
+                // the map is ready.
                 double mLatitude = getIntent().getDoubleExtra("latitude_position", 37.56437);
                 double mLongitude = getIntent().getDoubleExtra("longitude_position", 126.97559);
 
-                setAnimationCamera(mLatitude, mLongitude);
+                if(mGoogleMap != null)
+                    setAnimationCamera(mLatitude, mLongitude);
         }
     }
 }

@@ -72,8 +72,8 @@ public class WtkSearchListActivity extends AppCompatActivity {
      */
     boolean mLastItemVisibleFlag = false;
     /**
-     * True from the moment a request is sent until a non-empty page has been handled.
-     * Scroll-triggered requests are skipped while it is set.
+     * True from the moment a request is sent until a non-empty page has been handled or the
+     * request has failed. Scroll-triggered requests are skipped while it is set.
      */
     boolean mRequestLock         = false;
     /**
@@ -286,8 +286,8 @@ public class WtkSearchListActivity extends AppCompatActivity {
      */
     public void selectRequest() {
         // Set before dispatch so that scroll events arriving while a response is pending do not
-        // send a second request for the same page. It is cleared only after a non-empty page has
-        // been added.
+        // send a second request for the same page. It is cleared after a non-empty page has been
+        // added, and when the request fails.
         mRequestLock = true;
         // menu_type picks the request: 100 area, 200 festival, 300 stay, 400 location, 500
         // keyword. Any other value sends no request. Each method passes ConnectionManager its own
@@ -394,12 +394,17 @@ public class WtkSearchListActivity extends AppCompatActivity {
                     
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRequestError(jsonObj);
                 }
             }
             
             @Override
             public void onRequestError(JSONObject jsonObj) {
                 LogUtil.e("test", "requestAreaBasedList : " + jsonObj.toString());
+                // A failed page stops the first page's spinner and clears the lock, so the next
+                // scroll to the end asks for the same page again.
+                mLoadingProgress.setVisibility(View.GONE);
+                mRequestLock = false;
             }
         });
     }
@@ -473,12 +478,17 @@ public class WtkSearchListActivity extends AppCompatActivity {
                     
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRequestError(jsonObj);
                 }
             }
             
             @Override
             public void onRequestError(JSONObject jsonObj) {
                 LogUtil.e("test", "requestSearchFestival : " + jsonObj.toString());
+                // A failed page stops the first page's spinner and clears the lock, so the next
+                // scroll to the end asks for the same page again.
+                mLoadingProgress.setVisibility(View.GONE);
+                mRequestLock = false;
             }
         });
     }
@@ -556,12 +566,17 @@ public class WtkSearchListActivity extends AppCompatActivity {
                     
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRequestError(jsonObj);
                 }
             }
             
             @Override
             public void onRequestError(JSONObject jsonObj) {
                 LogUtil.e("test", "requestSearchStay : " + jsonObj.toString());
+                // A failed page stops the first page's spinner and clears the lock, so the next
+                // scroll to the end asks for the same page again.
+                mLoadingProgress.setVisibility(View.GONE);
+                mRequestLock = false;
             }
         });
     }
@@ -640,12 +655,17 @@ public class WtkSearchListActivity extends AppCompatActivity {
                     
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRequestError(jsonObj);
                 }
             }
             
             @Override
             public void onRequestError(JSONObject jsonObj) {
                 LogUtil.e("test", "requestLocationBasedList : " + jsonObj.toString());
+                // A failed page stops the first page's spinner and clears the lock, so the next
+                // scroll to the end asks for the same page again.
+                mLoadingProgress.setVisibility(View.GONE);
+                mRequestLock = false;
             }
         });
     }
@@ -725,12 +745,17 @@ public class WtkSearchListActivity extends AppCompatActivity {
                     
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRequestError(jsonObj);
                 }
             }
             
             @Override
             public void onRequestError(JSONObject jsonObj) {
                 LogUtil.e("test", "requestSearchKeyword : " + jsonObj.toString());
+                // A failed page stops the first page's spinner and clears the lock, so the next
+                // scroll to the end asks for the same page again.
+                mLoadingProgress.setVisibility(View.GONE);
+                mRequestLock = false;
             }
         });
     }

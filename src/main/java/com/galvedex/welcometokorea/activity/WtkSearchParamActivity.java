@@ -185,6 +185,8 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
         // stops the periodic updates started in getLocationByNetwork.
         if(mLocationManager != null)
             mLocationManager.removeUpdates(mLocationListener);
+        // A code request still pending leaves its wait dialog open, and it goes with the screen.
+        dismissWaitDialog();
 
         super.onDestroy();
     }

@@ -75,6 +75,9 @@ public class CalendarAdapter extends BaseAdapter {
         }
         if (day != null){
             holde.tvDay.setText(day.getDay());
+            // A recycled cell may still show another day's memo, so it starts without one.
+            holde.tvMemoTitle.setText("");
+            holde.llBackground.setBackgroundResource(0);
             if (day.isInMonth()) {
                 // For days in the month, column 0 is red, column 6 is blue and the rest are black.
                 // Days outside the month are always light gray, whatever the column.

@@ -109,12 +109,13 @@ public class ConnectionManager {
      */
     public StringBuilder getJsonString(String mRequestUrl) {
         StringBuilder stringBuilder = new StringBuilder();
+        HttpURLConnection conn = null;
         try {
 
             URL url = new URL(mRequestUrl);
 
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDefaultUseCaches(false);
             conn.setDoInput(true);
             conn.setDoOutput(false);
@@ -124,9 +125,10 @@ public class ConnectionManager {
             if (conn == null)
                 return stringBuilder;
 
-            // Only the connect timeout is set, and it applies because getResponseCode below is
-            // what opens the connection. No read timeout is set here.
+            // Both timeouts apply because getResponseCode below is what opens the connection. A
+            // server that stops sending ends the read instead of holding the task queue.
             conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             conn.setUseCaches(false);
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -143,7 +145,10 @@ public class ConnectionManager {
             }
             conn.disconnect();
         } catch (Exception ex) {
-            Log.w(TAG, ex.getMessage());
+            // An exception may carry no message, and Log rejects a null one.
+            Log.w(TAG, String.valueOf(ex.getMessage()));
+            if (conn != null)
+                conn.disconnect();
         }
 
         return stringBuilder;
@@ -295,7 +300,7 @@ public class ConnectionManager {
     /**
      * Runs on the UI thread through onPostExecute. setOnConnectionStateListener must be called
      * before the task finishes. If onRquestFinished throws, the same response goes to
-     * onRequestError. A null response only shows a toast and the listener is not called.
+     * onRequestError. A null response shows a toast and goes to onRequestError as an empty object.
      */
     public void sendResponse(JSONObject response) {
         LogUtil.i(TAG, "sendResponse()");
@@ -310,6 +315,7 @@ public class ConnectionManager {
             if (mContext != null)
                 Toast.makeText(mContext, "Network Error.", Toast.LENGTH_SHORT)
                         .show();
+            mListener.onRequestError(new JSONObject());
         }
     }
 }

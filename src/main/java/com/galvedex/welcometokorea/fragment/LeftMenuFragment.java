@@ -1,5 +1,6 @@
 package com.galvedex.welcometokorea.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -112,7 +113,12 @@ public class LeftMenuFragment extends Fragment implements OnClickListener {
 			String appEvalate = "market://details?id="+getActivity().getPackageName();
 			Intent intentEvalate = new Intent(Intent.ACTION_VIEW);
 			intentEvalate.setData(Uri.parse(appEvalate));
-			startActivity(intentEvalate);
+			try {
+				startActivity(intentEvalate);
+			} catch (ActivityNotFoundException e) {
+				// Without an app-store app there is nothing to open.
+				e.printStackTrace();
+			}
 			break;
 		case R.id.ll_menu_recommend:
 			// [앱 추천]
@@ -142,10 +148,14 @@ public class LeftMenuFragment extends Fragment implements OnClickListener {
 		case R.id.ll_menu_more:
 			// [구글스토어의 개발사 App list]
 			Intent intentMore = new Intent(android.content.Intent.ACTION_VIEW);
-			// Opens a store search for this publisher's apps. It has the same no-handler risk as
-			// the rating link.
+			// Opens a store search for this publisher's apps. Like the rating link, it does nothing
+			// without an app-store app.
 			intentMore.setData(Uri.parse("market://search?q=pub:SampleStudio"));
-			startActivity(intentMore);
+			try {
+				startActivity(intentMore);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		}
 	}

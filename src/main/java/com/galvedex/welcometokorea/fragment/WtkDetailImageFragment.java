@@ -25,6 +25,16 @@ public class WtkDetailImageFragment extends Fragment {
 
 		// The cast holds only while the manifest's application class is CommonAppMgr.
 		mCommon = (CommonAppMgr)getActivity().getApplicationContext();
+		// A fragment that the system recreates gets back the position it showed.
+		if (savedInstanceState != null) {
+			mPos = savedInstanceState.getInt("img_pos");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("img_pos", mPos);
 	}
 
 	@Override
@@ -46,8 +56,8 @@ public class WtkDetailImageFragment extends Fragment {
 	}
 
 	/**
-	 * Must be called before onActivityCreated, where setImageInfo reads it. The position is held
-	 * only in this field.
+	 * Must be called before onActivityCreated, where setImageInfo reads it. The field is kept in
+	 * the saved instance state.
 	 */
 	public void setImagePos(int pos) {
 		mPos = pos;

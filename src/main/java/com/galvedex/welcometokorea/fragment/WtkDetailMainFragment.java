@@ -309,6 +309,7 @@ public class WtkDetailMainFragment extends Fragment implements View.OnClickListe
 					Toast.makeText(getActivity(), getString(R.string.text_save_complete), Toast.LENGTH_SHORT).show();
 				}
 			}
+			cursor.close();
 		}
 	}
 
@@ -335,6 +336,9 @@ public class WtkDetailMainFragment extends Fragment implements View.OnClickListe
 	}
 
 	private void goMapActivity() {
+		// Like saveFavorite, this does nothing until the common detail response has arrived.
+		if (mDetailCommonObject == null)
+			return;
 		// mapy is passed as the latitude and mapx as the longitude. A blank value on either one
 		// shows the no-location toast instead of opening the map.
 		String mapY = mDetailCommonObject.mapy.trim();

@@ -314,8 +314,7 @@ public class WtkDetailMoreFragment extends Fragment {
 			}
 			
 			if(!detailMoreCultureObj.parkingculture.equals("")) { // 주차시설
-				// This row is inflated without a parent, unlike the rows above it in this branch.
-				View detailInfoView = inf.inflate(R.layout.view_detail_element, null);
+				View detailInfoView = inf.inflate(R.layout.view_detail_element, mDetailContainer, false);
 				TextView titleText = (TextView)detailInfoView.findViewById(R.id.tv_element_title);
 				TextView descText = (TextView)detailInfoView.findViewById(R.id.tv_element_desc);
 				
@@ -326,7 +325,7 @@ public class WtkDetailMoreFragment extends Fragment {
 			}
 			
 			if(!detailMoreCultureObj.parkingfee.equals("")) { // 주차요금
-				View detailInfoView = inf.inflate(R.layout.view_detail_element, null);
+				View detailInfoView = inf.inflate(R.layout.view_detail_element, mDetailContainer, false);
 				TextView titleText = (TextView)detailInfoView.findViewById(R.id.tv_element_title);
 				TextView descText = (TextView)detailInfoView.findViewById(R.id.tv_element_desc);
 				
@@ -337,7 +336,7 @@ public class WtkDetailMoreFragment extends Fragment {
 			}
 			
 			if(!detailMoreCultureObj.infocenterculture.equals("")) { // 문의 및 안내사항
-				View detailInfoView = inf.inflate(R.layout.view_detail_element, null);
+				View detailInfoView = inf.inflate(R.layout.view_detail_element, mDetailContainer, false);
 				TextView titleText = (TextView)detailInfoView.findViewById(R.id.tv_element_title);
 				TextView descText = (TextView)detailInfoView.findViewById(R.id.tv_element_desc);
 				

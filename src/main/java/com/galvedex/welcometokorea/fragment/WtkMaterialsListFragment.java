@@ -113,5 +113,6 @@ public class WtkMaterialsListFragment extends Fragment {
 				((WtkMaterialsActivity)getActivity()).reloadCheckList();
 			}
 		}
+		selectCursor.close();
 	}
 }

@@ -259,6 +259,7 @@ public class WtkMemoCalendarFragment extends Fragment implements View.OnClickLis
             dayInfoObject.setTitle(title);
             dayInfoObject.setColor(color);
         }
+        cursor.close();
     }
 
     @Override

@@ -149,6 +149,7 @@ public class WtkMemoEditFragement extends Fragment implements View.OnClickListen
             memoObject.memoColor  = cursor.getString(3);
             memoObject.memoDate   = cursor.getString(4);
             memoObject.memoTime   = cursor.getString(5);
+            cursor.close();
 
             mMemoColor = memoObject.memoColor;
             mMemoDate = memoObject.memoDate;

@@ -125,6 +125,7 @@ public class WtkMemoViewFragment extends Fragment implements View.OnClickListene
             mMemoObject.memoColor = cursor.getString(3);
             mMemoObject.memoDate = cursor.getString(4);
             mMemoObject.memoTime = cursor.getString(5);
+            cursor.close();
 
             mMemoDateText.setText(mCommon.transDateFormat(mMemoObject.memoDate, 100));
             mMemoTimeText.setText(mCommon.transTimeFormat(mMemoObject.memoTime));
