@@ -58,7 +58,7 @@ public class WtkDicResultActivity extends AppCompatActivity{
 
 		// Parameters are read first because initUI shows mParamWord and the request sends them.
 		// The adapter must exist before the request so the callback can notify it.
-		getParams_2();
+		getIntentParams();
 		initActionBar();
 		initUI();
 		setAdapter();
@@ -88,7 +88,7 @@ public class WtkDicResultActivity extends AppCompatActivity{
 	/***************************************************************
 	 * Get Intent
 	 ***************************************************************/
-	public void getParams_2(){
+	public void getIntentParams(){
 		Intent intent = getIntent();
 		// A missing extra yields null, replacing the "" default, and that null is then sent as the
 		// request value.

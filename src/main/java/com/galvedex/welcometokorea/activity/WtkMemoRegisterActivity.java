@@ -29,7 +29,7 @@ public class WtkMemoRegisterActivity extends AppCompatActivity implements View.O
     private CommonAppMgr mCommon;
 
     /**
-     * getParams_2 overwrites these defaults with getStringExtra results. These are null when an
+     * getIntentParams overwrites these defaults with getStringExtra results. These are null when an
      * extra is absent, which is why mMemoId is checked for null as well as empty.
      */
     private String mMemoTitle  = "";
@@ -60,7 +60,7 @@ public class WtkMemoRegisterActivity extends AppCompatActivity implements View.O
 
         // Must run before initActionBar and initViewPager, which read the title, id and type it
         // sets.
-        getParams_2();
+        getIntentParams();
         initActionBar();
         initUI();
         initViewPager();
@@ -85,7 +85,7 @@ public class WtkMemoRegisterActivity extends AppCompatActivity implements View.O
     }
 
 
-    public void getParams_2() {
+    public void getIntentParams() {
 
         mMemoTitle = getIntent().getStringExtra("memo_title");
         mMemoId = getIntent().getStringExtra("memo_id");

@@ -92,7 +92,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         mResultList = new ArrayList<SearchListObject>();
         
         mPageNo = 1;
-        getParams_2();
+        getIntentParams();
         initActionBar();
         // initUI adds the footer before setAdapter runs. On older Android versions, ListView
         // rejects addFooterView once an adapter has been set.
@@ -155,11 +155,11 @@ public class WtkSearchListActivity extends AppCompatActivity {
     
     /**
      * *****************************************************************
-     * @title getParams_2
+     * @title getIntentParams
      * @desc 인텐트로 전달된 검색 조건 읽기
      * ******************************************************************
      */
-    public void getParams_2() {
+    public void getIntentParams() {
         
         // menu_type defaults to 100 when the extra is absent. getStringExtra returns null for a
         // missing extra, so each field then holds null instead of its empty-string default.
