@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.connect.ConnectionManager;
 import com.galvedex.welcometokorea.object.TransCodeObject;
@@ -463,14 +464,14 @@ public class WtkDicSearchActivity extends AppCompatActivity implements View.OnCl
                     public void run() {
                         if(validate()) {
                             Intent intent = new Intent(getApplicationContext(), WtkDicResultActivity.class);
-                            intent.putExtra("trans_language", mParamLangType);
-                            intent.putExtra("selected_cate1", mParamCate1);
-                            intent.putExtra("selected_cate2", mParamCate2);
-                            intent.putExtra("selected_cate3", mParamCate3);
+                            intent.putExtra(Constants.EXTRA_KEY_TRANS_LANGUAGE, mParamLangType);
+                            intent.putExtra(Constants.EXTRA_KEY_SEL_CATE1, mParamCate1);
+                            intent.putExtra(Constants.EXTRA_KEY_SEL_CATE2, mParamCate2);
+                            intent.putExtra(Constants.EXTRA_KEY_SEL_CATE3, mParamCate3);
                             // The word is trimmed the same way validate checks it, so the extra
                             // never carries surrounding spaces.
                             mParamWord = mWordEditText.getText().toString().trim();
-                            intent.putExtra("trans_word", mParamWord);
+                            intent.putExtra(Constants.EXTRA_KEY_TRANS_WORD, mParamWord);
                             startActivity(intent);
                         }
                     }

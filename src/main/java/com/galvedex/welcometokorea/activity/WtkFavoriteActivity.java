@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.adapter.FavoriteListAdapter;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
@@ -98,9 +99,9 @@ public class WtkFavoriteActivity extends AppCompatActivity {
                 String contentTypeId = mFavorList.get(position).type;
                 String title = mFavorList.get(position).title;
                 Intent intent = new Intent(getApplicationContext(), WtkSearchDetailActivity.class);
-                intent.putExtra("content_id", contentId);
-                intent.putExtra("content_type_id", contentTypeId);
-                intent.putExtra("content_title", title);
+                intent.putExtra(Constants.EXTRA_KEY_CONTENT_ID, contentId);
+                intent.putExtra(Constants.EXTRA_KEY_CONTENT_TYPE_ID, contentTypeId);
+                intent.putExtra(Constants.EXTRA_KEY_CONTENT_TITLE, title);
                 startActivity(intent);
             }
         });

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.adapter.ViewPagerAdapter;
 import com.galvedex.welcometokorea.fragment.WtkDetailImageFragment;
@@ -42,7 +43,7 @@ public class WtkImageDetailActivity extends AppCompatActivity {
     }
 
     public void initActionBar() {
-        String actionBarTitle = getIntent().getStringExtra("actionbar_title");
+        String actionBarTitle = getIntent().getStringExtra(Constants.EXTRA_KEY_AB_TITLE);
 
         LinearLayout llHeader = (LinearLayout)findViewById(R.id.ll_header);
         TextView txtTitle = (TextView)findViewById(R.id.tv_title);
@@ -99,7 +100,7 @@ public class WtkImageDetailActivity extends AppCompatActivity {
     public void initImagePosition() {
         // A missing extra opens the first image. The counter shows getPos+1, so a value of 2
         // displays "3".
-        int getPos = getIntent().getIntExtra("img_pos", 0);
+        int getPos = getIntent().getIntExtra(Constants.EXTRA_KEY_IMG_POS, 0);
         mViewPager.setCurrentItem(getPos);
         mCurrentPosText.setText((getPos+1) + "");
         mTotalPosText.setText(mImageArray.size() + "");

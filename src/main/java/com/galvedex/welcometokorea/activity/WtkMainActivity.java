@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.util.PermissionUtil;
 import com.galvedex.welcometokorea.util.PreferenceUtil;
@@ -141,8 +142,8 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
             public void run() {
                 String actionBarTitle = getString(R.string.menu_title_location);
                 Intent menuIntent = new Intent(getApplicationContext(), WtkSearchParamActivity.class);
-                menuIntent.putExtra("menu_type", 400);
-                menuIntent.putExtra("actionbar_title", actionBarTitle);
+                menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, 400);
+                menuIntent.putExtra(Constants.EXTRA_KEY_AB_TITLE, actionBarTitle);
                 startActivity(menuIntent);
             }
         }, ANI_TIME);
@@ -193,8 +194,8 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
                 // integration search
                 String searchTitle = getString(R.string.menu_title_search);
                 Intent searchIntent = new Intent(this, WtkSearchParamActivity.class);
-                searchIntent.putExtra("menu_type", 500);
-                searchIntent.putExtra("actionbar_title", searchTitle);
+                searchIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, 500);
+                searchIntent.putExtra(Constants.EXTRA_KEY_AB_TITLE, searchTitle);
                 startActivity(searchIntent);
                 break;
 
@@ -204,8 +205,8 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
                     public void run() {
                         String actionBarTitle = getString(R.string.menu_title_area);
                         Intent menuIntent = new Intent(getApplicationContext(), WtkSearchParamActivity.class);
-                        menuIntent.putExtra("menu_type", 100);
-                        menuIntent.putExtra("actionbar_title", actionBarTitle);
+                        menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, 100);
+                        menuIntent.putExtra(Constants.EXTRA_KEY_AB_TITLE, actionBarTitle);
                         startActivity(menuIntent);
                     }
                 }, ANI_TIME);
@@ -216,8 +217,8 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
                     public void run() {
                         String actionBarTitle = getString(R.string.menu_title_festival);
                         Intent menuIntent = new Intent(getApplicationContext(), WtkSearchParamActivity.class);
-                        menuIntent.putExtra("menu_type", 200);
-                        menuIntent.putExtra("actionbar_title", actionBarTitle);
+                        menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, 200);
+                        menuIntent.putExtra(Constants.EXTRA_KEY_AB_TITLE, actionBarTitle);
                         startActivity(menuIntent);
                     }
                 }, ANI_TIME);
@@ -228,8 +229,8 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
                     public void run() {
                         String actionBarTitle = getString(R.string.menu_title_stay);
                         Intent menuIntent = new Intent(getApplicationContext(), WtkSearchParamActivity.class);
-                        menuIntent.putExtra("menu_type", 300);
-                        menuIntent.putExtra("actionbar_title", actionBarTitle);
+                        menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, 300);
+                        menuIntent.putExtra(Constants.EXTRA_KEY_AB_TITLE, actionBarTitle);
                         startActivity(menuIntent);
                     }
                 }, ANI_TIME);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.adapter.ViewPagerAdapter;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
@@ -205,8 +206,8 @@ public class WtkMemoActivity extends AppCompatActivity implements View.OnClickLi
                 Intent bIntent = new Intent(this, WtkMemoRegisterActivity.class);
                 // memo_type 1 opens the register screen on its edit page. No memo_id is passed, so
                 // it is treated as a new memo.
-                bIntent.putExtra("memo_date", mCommon.getCurrentDate());
-                bIntent.putExtra("memo_type", 1);
+                bIntent.putExtra(Constants.EXTRA_KEY_MEMO_DATE, mCommon.getCurrentDate());
+                bIntent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, 1);
 
                 startActivity(bIntent);
                 break;

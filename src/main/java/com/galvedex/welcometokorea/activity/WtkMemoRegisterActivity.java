@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.adapter.ViewPagerAdapter;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
@@ -87,12 +88,12 @@ public class WtkMemoRegisterActivity extends AppCompatActivity implements View.O
 
     public void getIntentParams() {
 
-        mMemoTitle = getIntent().getStringExtra("memo_title");
-        mMemoId = getIntent().getStringExtra("memo_id");
+        mMemoTitle = getIntent().getStringExtra(Constants.EXTRA_KEY_MEMO_TITLE);
+        mMemoId = getIntent().getStringExtra(Constants.EXTRA_KEY_MEMO_ID);
         // initActionBar treats 0 as view mode and any other value as edit mode. The value is also
         // used directly as the starting page index, so only 0 and 1 keep the buttons and the page
         // in step.
-        mMemoType = getIntent().getIntExtra("memo_type", 0);
+        mMemoType = getIntent().getIntExtra(Constants.EXTRA_KEY_MEMO_TYPE, 0);
     }
 
 

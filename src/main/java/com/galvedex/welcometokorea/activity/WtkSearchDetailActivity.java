@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.adapter.ViewPagerAdapter;
 import com.galvedex.welcometokorea.fragment.WtkDetailMainFragment;
@@ -51,7 +52,7 @@ public class WtkSearchDetailActivity extends AppCompatActivity {
     {
         Intent intent = getIntent();
         // If the extra is missing, this is null and the title shows empty.
-        String mAddress = intent.getStringExtra("content_title");
+        String mAddress = intent.getStringExtra(Constants.EXTRA_KEY_CONTENT_TITLE);
 
         LinearLayout mHeader = (LinearLayout)findViewById(R.id.ll_header);
         TextView mTitle = (TextView)findViewById(R.id.tv_title);

@@ -16,6 +16,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 
 /**
@@ -62,7 +63,7 @@ public class WtkSearchDetailMapActivity extends AppCompatActivity implements Vie
     public void initActionBar()
     {
         Intent intent = getIntent();
-        String mAddress = intent.getStringExtra("actionbar_title");
+        String mAddress = intent.getStringExtra(Constants.EXTRA_KEY_AB_TITLE);
 
         LinearLayout mHeader = (LinearLayout)findViewById(R.id.ll_header);
         TextView mTitle = (TextView) findViewById(R.id.tv_title);
@@ -88,11 +89,11 @@ public class WtkSearchDetailMapActivity extends AppCompatActivity implements Vie
     public void initMapMyLocation()
     {
         Intent intent = getIntent();
-        String mAddress = intent.getStringExtra("actionbar_title");
+        String mAddress = intent.getStringExtra(Constants.EXTRA_KEY_AB_TITLE);
         // These fallback coordinates apply when the extras are absent. onClick repeats the same
         // defaults, so both places must change together.
-        double mLatitude = intent.getDoubleExtra("latitude_position", 37.56437);
-        double mLongitude = intent.getDoubleExtra("longitude_position", 126.97559);
+        double mLatitude = intent.getDoubleExtra(Constants.EXTRA_LAT_POS, 37.56437);
+        double mLongitude = intent.getDoubleExtra(Constants.EXTRA_LNG_POS, 126.97559);
 
         GoogleMap googleMap = mGoogleMap;
 
@@ -173,8 +174,8 @@ public class WtkSearchDetailMapActivity extends AppCompatActivity implements Vie
                 // Reads the same extras and defaults as initMapMyLocation, so the camera returns
                 // to the marked destination. Like the my-location button, it does nothing until
                 // the map is ready.
-                double mLatitude = getIntent().getDoubleExtra("latitude_position", 37.56437);
-                double mLongitude = getIntent().getDoubleExtra("longitude_position", 126.97559);
+                double mLatitude = getIntent().getDoubleExtra(Constants.EXTRA_LAT_POS, 37.56437);
+                double mLongitude = getIntent().getDoubleExtra(Constants.EXTRA_LNG_POS, 126.97559);
 
                 if(mGoogleMap != null)
                     setAnimationCamera(mLatitude, mLongitude);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.adapter.ResultListAdapter;
 import com.galvedex.welcometokorea.connect.ConnectionManager;
@@ -163,22 +164,22 @@ public class WtkSearchListActivity extends AppCompatActivity {
         
         // menu_type defaults to 100 when the extra is absent. getStringExtra returns null for a
         // missing extra, so each field then holds null instead of its empty-string default.
-        mMenuType       = getIntent().getIntExtra("menu_type", 100);
-        mParamArea1     = getIntent().getStringExtra("selected_area1");
-        mParamArea2     = getIntent().getStringExtra("selected_area2");
-        mParamCate1     = getIntent().getStringExtra("selected_cate1");
-        mParamCate2     = getIntent().getStringExtra("selected_cate2");
-        mParamCate3     = getIntent().getStringExtra("selected_cate3");
-        mParamMapX      = getIntent().getStringExtra("map_x");
-        mParamMapY      = getIntent().getStringExtra("map_Y");
-        mParamContType  = getIntent().getStringExtra("content_type_id");
-        mParamKeyword   = getIntent().getStringExtra("keyword");
-        mParamDistance  = getIntent().getStringExtra("distance");
-        mParamDateStart = getIntent().getStringExtra("start_date");
-        mParamDateEnd   = getIntent().getStringExtra("end_date");
-        mParamStayGood  = getIntent().getStringExtra("good_stay");
-        mParamStayHan   = getIntent().getStringExtra("hanok");
-        mParamStayBeni  = getIntent().getStringExtra("benikea");
+        mMenuType       = getIntent().getIntExtra(Constants.EXTRA_KEY_MENU_TYPE, 100);
+        mParamArea1     = getIntent().getStringExtra(Constants.EXTRA_KEY_SEL_AREA1);
+        mParamArea2     = getIntent().getStringExtra(Constants.EXTRA_KEY_SEL_AREA2);
+        mParamCate1     = getIntent().getStringExtra(Constants.EXTRA_KEY_SEL_CATE1);
+        mParamCate2     = getIntent().getStringExtra(Constants.EXTRA_KEY_SEL_CATE2);
+        mParamCate3     = getIntent().getStringExtra(Constants.EXTRA_KEY_SEL_CATE3);
+        mParamMapX      = getIntent().getStringExtra(Constants.EXTRA_KEY_MAP_X);
+        mParamMapY      = getIntent().getStringExtra(Constants.EXTRA_KEY_MAP_Y);
+        mParamContType  = getIntent().getStringExtra(Constants.EXTRA_KEY_CONTENT_TYPE_ID);
+        mParamKeyword   = getIntent().getStringExtra(Constants.EXTRA_KEY_KEYWORD);
+        mParamDistance  = getIntent().getStringExtra(Constants.EXTRA_KEY_DISTANCE);
+        mParamDateStart = getIntent().getStringExtra(Constants.EXTRA_KEY_START_DATE);
+        mParamDateEnd   = getIntent().getStringExtra(Constants.EXTRA_KEY_END_DATE);
+        mParamStayGood  = getIntent().getStringExtra(Constants.EXTRA_KEY_GOOD_STAY);
+        mParamStayHan   = getIntent().getStringExtra(Constants.EXTRA_KEY_HANOK);
+        mParamStayBeni  = getIntent().getStringExtra(Constants.EXTRA_KEY_BENIKEA);
         
     }
     
@@ -192,7 +193,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         
         // The header title comes from the actionbar_title extra. A missing extra leaves the title
         // blank.
-        String title    = getIntent().getStringExtra("actionbar_title");
+        String title    = getIntent().getStringExtra(Constants.EXTRA_KEY_AB_TITLE);
         
         LinearLayout ll_header = (LinearLayout) findViewById(R.id.ll_header);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
@@ -229,9 +230,9 @@ public class WtkSearchListActivity extends AppCompatActivity {
                 
                 Intent intent = new Intent(getApplicationContext(), WtkSearchDetailActivity.class);
                 // The detail screen gets the content id, type id and title of the tapped row.
-                intent.putExtra("content_id", resultObj.contentid);
-                intent.putExtra("content_type_id", resultObj.contenttypeid);
-                intent.putExtra("content_title", resultObj.title);
+                intent.putExtra(Constants.EXTRA_KEY_CONTENT_ID, resultObj.contentid);
+                intent.putExtra(Constants.EXTRA_KEY_CONTENT_TYPE_ID, resultObj.contenttypeid);
+                intent.putExtra(Constants.EXTRA_KEY_CONTENT_TITLE, resultObj.title);
                 startActivity(intent);
                 
             }

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.connect.ConnectionManager;
 import com.galvedex.welcometokorea.object.CodeNameObject;
@@ -157,7 +158,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
 
         mCommon = (CommonAppMgr)getApplicationContext();
         // With no menu_type extra, the screen behaves as menu 100.
-        mMenuType = getIntent().getIntExtra("menu_type", 100);
+        mMenuType = getIntent().getIntExtra(Constants.EXTRA_KEY_MENU_TYPE, 100);
 
         initActionBar();
         initUI();
@@ -192,7 +193,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
     }
 
     public void initActionBar() {
-        String action_bar_title = getIntent().getStringExtra("actionbar_title");
+        String action_bar_title = getIntent().getStringExtra(Constants.EXTRA_KEY_AB_TITLE);
         LinearLayout actionBack = (LinearLayout)findViewById(R.id.ll_header);
         TextView actionTitle = (TextView) findViewById(R.id.tv_title);
         actionTitle.setText(action_bar_title);
@@ -1021,29 +1022,27 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
                     // Unused ones keep their initial values.
                     if(validate()) {
                         Intent intent = new Intent(getApplicationContext(), WtkSearchListActivity.class);
-                        intent.putExtra("selected_area1", mParamArea1);
-                        intent.putExtra("selected_area2", mParamArea2);
-                        intent.putExtra("selected_cate1", mParamCate1);
-                        intent.putExtra("selected_cate2", mParamCate2);
-                        intent.putExtra("selected_cate3", mParamCate3);
-                        intent.putExtra("content_type_id", mParamContType);
-                        intent.putExtra("map_x", mParamMapX);
-                        // The key is spelled "map_Y" with a capital Y, unlike "map_x". The
-                        // receiving screen must read it with exactly this spelling.
-                        intent.putExtra("map_Y", mParamMapY);
-                        intent.putExtra("distance", mParamDistance);
-                        intent.putExtra("keyword", mParamKeyword);
-                        intent.putExtra("start_date", mParamDateStart);
-                        intent.putExtra("end_date", mParamDateEnd);
-                        intent.putExtra("good_stay", mParamStayGood);
-                        intent.putExtra("hanok", mParamStayHan);
-                        intent.putExtra("benikea", mParamStayBeni);
-                        intent.putExtra("menu_type", mMenuType);
+                        intent.putExtra(Constants.EXTRA_KEY_SEL_AREA1, mParamArea1);
+                        intent.putExtra(Constants.EXTRA_KEY_SEL_AREA2, mParamArea2);
+                        intent.putExtra(Constants.EXTRA_KEY_SEL_CATE1, mParamCate1);
+                        intent.putExtra(Constants.EXTRA_KEY_SEL_CATE2, mParamCate2);
+                        intent.putExtra(Constants.EXTRA_KEY_SEL_CATE3, mParamCate3);
+                        intent.putExtra(Constants.EXTRA_KEY_CONTENT_TYPE_ID, mParamContType);
+                        intent.putExtra(Constants.EXTRA_KEY_MAP_X, mParamMapX);
+                        intent.putExtra(Constants.EXTRA_KEY_MAP_Y, mParamMapY);
+                        intent.putExtra(Constants.EXTRA_KEY_DISTANCE, mParamDistance);
+                        intent.putExtra(Constants.EXTRA_KEY_KEYWORD, mParamKeyword);
+                        intent.putExtra(Constants.EXTRA_KEY_START_DATE, mParamDateStart);
+                        intent.putExtra(Constants.EXTRA_KEY_END_DATE, mParamDateEnd);
+                        intent.putExtra(Constants.EXTRA_KEY_GOOD_STAY, mParamStayGood);
+                        intent.putExtra(Constants.EXTRA_KEY_HANOK, mParamStayHan);
+                        intent.putExtra(Constants.EXTRA_KEY_BENIKEA, mParamStayBeni);
+                        intent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, mMenuType);
 
                         // The title is passed through unchanged, so the list screen shows the same
                         // header as this screen.
-                        String action_bar_title = getIntent().getStringExtra("actionbar_title");
-                        intent.putExtra("actionbar_title", action_bar_title);
+                        String action_bar_title = getIntent().getStringExtra(Constants.EXTRA_KEY_AB_TITLE);
+                        intent.putExtra(Constants.EXTRA_KEY_AB_TITLE, action_bar_title);
 
 
                         startActivity(intent);

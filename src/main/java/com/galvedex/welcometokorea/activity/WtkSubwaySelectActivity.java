@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 
 /**
@@ -71,7 +72,7 @@ public class WtkSubwaySelectActivity extends AppCompatActivity implements View.O
                 // "subway_lang" codes are Korean 100, English 200, Japanese 300 and Chinese 400.
                 // They are the only language signal passed on, so any change must be matched where
                 // the extra is read.
-                intentKor.putExtra("subway_lang", 100);
+                intentKor.putExtra(Constants.EXTRA_KEY_SUBWAY, 100);
                 startActivity(intentKor);
 
                 break;
@@ -79,7 +80,7 @@ public class WtkSubwaySelectActivity extends AppCompatActivity implements View.O
             case R.id.btn_sw_eng:
 
                 Intent intentEng = new Intent(WtkSubwaySelectActivity.this, WtkSubwayViewActivity.class);
-                intentEng.putExtra("subway_lang", 200);
+                intentEng.putExtra(Constants.EXTRA_KEY_SUBWAY, 200);
                 startActivity(intentEng);
 
                 break;
@@ -87,7 +88,7 @@ public class WtkSubwaySelectActivity extends AppCompatActivity implements View.O
             case R.id.btn_sw_jap:
 
                 Intent intentJap = new Intent(WtkSubwaySelectActivity.this, WtkSubwayViewActivity.class);
-                intentJap.putExtra("subway_lang", 300);
+                intentJap.putExtra(Constants.EXTRA_KEY_SUBWAY, 300);
                 startActivity(intentJap);
 
                 break;
@@ -95,7 +96,7 @@ public class WtkSubwaySelectActivity extends AppCompatActivity implements View.O
             case R.id.btn_sw_cn:
 
                 Intent intentCn = new Intent(WtkSubwaySelectActivity.this, WtkSubwayViewActivity.class);
-                intentCn.putExtra("subway_lang", 400);
+                intentCn.putExtra(Constants.EXTRA_KEY_SUBWAY, 400);
                 startActivity(intentCn);
 
                 break;

@@ -31,6 +31,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.activity.WtkImageDetailActivity;
 import com.galvedex.welcometokorea.activity.WtkLocationActivity;
@@ -154,9 +155,9 @@ public class WtkDetailMainFragment extends Fragment implements View.OnClickListe
 	}
 
 	public void getParams() {
-		mContentId = getActivity().getIntent().getStringExtra("content_id");
-		mContentTypeId = getActivity().getIntent().getStringExtra("content_type_id");
-		mContentTitle = getActivity().getIntent().getStringExtra("content_title");
+		mContentId = getActivity().getIntent().getStringExtra(Constants.EXTRA_KEY_CONTENT_ID);
+		mContentTypeId = getActivity().getIntent().getStringExtra(Constants.EXTRA_KEY_CONTENT_TYPE_ID);
+		mContentTitle = getActivity().getIntent().getStringExtra(Constants.EXTRA_KEY_CONTENT_TITLE);
 	}
 
 	public void initUI() {
@@ -225,8 +226,8 @@ public class WtkDetailMainFragment extends Fragment implements View.OnClickListe
 						// intent. Only the start position is sent as an extra.
 						mCommon.setImageDeatilArray(mImageArray);
 						Intent intent = new Intent(getActivity(), WtkImageDetailActivity.class);
-						intent.putExtra("actionbar_title", mContentTitle);
-						intent.putExtra("img_pos", mSelectedImagePos);
+						intent.putExtra(Constants.EXTRA_KEY_AB_TITLE, mContentTitle);
+						intent.putExtra(Constants.EXTRA_KEY_IMG_POS, mSelectedImagePos);
 						startActivity(intent);
 					}
 				});
@@ -349,9 +350,9 @@ public class WtkDetailMainFragment extends Fragment implements View.OnClickListe
 
 		} else {
 			Intent intent = new Intent(getActivity(), WtkSearchDetailMapActivity.class);
-			intent.putExtra("actionbar_title", mContentTitle);
-			intent.putExtra("latitude_position", Double.parseDouble(mapY));
-			intent.putExtra("longitude_position", Double.parseDouble(mapX));
+			intent.putExtra(Constants.EXTRA_KEY_AB_TITLE, mContentTitle);
+			intent.putExtra(Constants.EXTRA_LAT_POS, Double.parseDouble(mapY));
+			intent.putExtra(Constants.EXTRA_LNG_POS, Double.parseDouble(mapX));
 			startActivity(intent);
 		}
 	}

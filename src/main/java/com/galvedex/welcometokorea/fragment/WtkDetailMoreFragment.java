@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.connect.ConnectionManager;
 import com.galvedex.welcometokorea.object.DetailEtcDefaultObject;
@@ -112,8 +113,8 @@ public class WtkDetailMoreFragment extends Fragment {
 	public void getParams() {
 		// Both extras must be present. getStringExtra returns null for a missing key, and the
 		// equals() calls on mContentTypeId in onActivityCreated and displayInfo would then throw.
-		mContentId = getActivity().getIntent().getStringExtra("content_id");
-		mContentTypeId = getActivity().getIntent().getStringExtra("content_type_id");
+		mContentId = getActivity().getIntent().getStringExtra(Constants.EXTRA_KEY_CONTENT_ID);
+		mContentTypeId = getActivity().getIntent().getStringExtra(Constants.EXTRA_KEY_CONTENT_TYPE_ID);
 	}
 	
 	/**

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.activity.WtkMemoActivity;
 import com.galvedex.welcometokorea.activity.WtkMemoRegisterActivity;
@@ -285,15 +286,15 @@ public class WtkMemoCalendarFragment extends Fragment implements View.OnClickLis
         // Cells outside this month carry no date and open nothing.
         if (date != null && !date.equals("")) {
             Intent intent = new Intent(getActivity(), WtkMemoRegisterActivity.class);
-            intent.putExtra("memo_date", date);
-            intent.putExtra("memo_id", memoId);
-            intent.putExtra("memo_title", memoTitle);
+            intent.putExtra(Constants.EXTRA_KEY_MEMO_DATE, date);
+            intent.putExtra(Constants.EXTRA_KEY_MEMO_ID, memoId);
+            intent.putExtra(Constants.EXTRA_KEY_MEMO_TITLE, memoTitle);
 
             // memo_type 1 when the day has no memo yet, 0 when an existing memo id is passed.
             if (memoId.equals("")) {
-                intent.putExtra("memo_type", 1);
+                intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, 1);
             } else {
-                intent.putExtra("memo_type", 0);
+                intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, 0);
             }
 
             startActivity(intent);

@@ -23,6 +23,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.activity.WtkMemoRegisterActivity;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
@@ -99,8 +100,8 @@ public class WtkMemoEditFragement extends Fragment implements View.OnClickListen
     public void getParams() {
         // Extras written by WtkMemoCalendarFragment.onItemClick. getStringExtra gives null for a
         // missing key, which the later null checks on mMemoId allow.
-        mMemoId = getActivity().getIntent().getStringExtra("memo_id");
-        mMemoDate = getActivity().getIntent().getStringExtra("memo_date");
+        mMemoId = getActivity().getIntent().getStringExtra(Constants.EXTRA_KEY_MEMO_ID);
+        mMemoDate = getActivity().getIntent().getStringExtra(Constants.EXTRA_KEY_MEMO_DATE);
     }
 
     /**

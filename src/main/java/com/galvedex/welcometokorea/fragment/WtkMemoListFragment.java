@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.activity.WtkMemoActivity;
 import com.galvedex.welcometokorea.activity.WtkMemoRegisterActivity;
@@ -93,11 +94,11 @@ public class WtkMemoListFragment extends Fragment
                 String memoDate = mMemoList.get(position).memoDate;
 
                 Intent intent = new Intent(getActivity(), WtkMemoRegisterActivity.class);
-                intent.putExtra("memo_title", memoTitle);
-                intent.putExtra("memo_date", memoDate);
-                intent.putExtra("memo_id", memoId);
+                intent.putExtra(Constants.EXTRA_KEY_MEMO_TITLE, memoTitle);
+                intent.putExtra(Constants.EXTRA_KEY_MEMO_DATE, memoDate);
+                intent.putExtra(Constants.EXTRA_KEY_MEMO_ID, memoId);
                 // The tap sends memo_type 0; the long-press edit sends 1 for the same memo.
-                intent.putExtra("memo_type", 0);
+                intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, 0);
                 startActivity(intent);
             }
         });
@@ -121,10 +122,10 @@ public class WtkMemoListFragment extends Fragment
                                     String memoDate = mMemoList.get(position).memoDate;
 
                                     Intent intent = new Intent(getActivity(), WtkMemoRegisterActivity.class);
-                                    intent.putExtra("memo_title", memoTitle);
-                                    intent.putExtra("memo_date", memoDate);
-                                    intent.putExtra("memo_id", memoId);
-                                    intent.putExtra("memo_type", 1);
+                                    intent.putExtra(Constants.EXTRA_KEY_MEMO_TITLE, memoTitle);
+                                    intent.putExtra(Constants.EXTRA_KEY_MEMO_DATE, memoDate);
+                                    intent.putExtra(Constants.EXTRA_KEY_MEMO_ID, memoId);
+                                    intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, 1);
                                     startActivity(intent);
                                 }
                                 else if (which == 1) // 삭제

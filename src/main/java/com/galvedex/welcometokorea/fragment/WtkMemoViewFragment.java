@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.activity.WtkMemoRegisterActivity;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
@@ -95,7 +96,7 @@ public class WtkMemoViewFragment extends Fragment implements View.OnClickListene
 
     public void getParams()
     {
-        mMemoId = getActivity().getIntent().getStringExtra("memo_id");
+        mMemoId = getActivity().getIntent().getStringExtra(Constants.EXTRA_KEY_MEMO_ID);
     }
 
     public void initUI()
