@@ -14,6 +14,7 @@ import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.adapter.DicResultAdapter;
 import com.galvedex.welcometokorea.connect.ConnectionManager;
+import com.galvedex.welcometokorea.connect.ConnectionUtil;
 import com.galvedex.welcometokorea.object.TransWordObject;
 import com.galvedex.welcometokorea.util.LogUtil;
 
@@ -141,7 +142,7 @@ public class WtkDicResultActivity extends AppCompatActivity{
 		params.add(new BasicNameValuePair("cat3", mParamCate3));
 		params.add(new BasicNameValuePair("word", mParamWord));
 
-		ConnectionManager connect = new ConnectionManager(mCommon, 1300, params);
+		ConnectionManager connect = new ConnectionManager(mCommon, ConnectionUtil.REQ_TRANS_WORD, params);
 		connect.sendJsonRequest();
 		connect.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 

@@ -23,6 +23,7 @@ import com.galvedex.welcometokorea.CommonAppMgr;
 import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.connect.ConnectionManager;
+import com.galvedex.welcometokorea.connect.ConnectionUtil;
 import com.galvedex.welcometokorea.object.TransCodeObject;
 import com.galvedex.welcometokorea.util.LogUtil;
 
@@ -89,7 +90,7 @@ public class WtkDicSearchActivity extends AppCompatActivity implements View.OnCl
     private ArrayList<TransCodeObject> mCateCodeList3;
 
     // 언어타입별 코드값
-    private String[] mLangTypeCode = { "KOR", "ENG", "JPN", "CHS", "CHT" };
+    private String[] mLangTypeCode = { Constants.DIC_LANG_KOR, Constants.DIC_LANG_ENG, Constants.DIC_LANG_JPN, Constants.DIC_LANG_CHS, Constants.DIC_LANG_CHT };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +101,7 @@ public class WtkDicSearchActivity extends AppCompatActivity implements View.OnCl
         initUI();
         // An empty code with depth "1" requests the top-level categories; type 300 routes the
         // response into the first list.
-        requestTransCode(300, "", "1");
+        requestTransCode(Constants.REQ_TYPE_CATE1, "", "1");
     }
 
     /**
@@ -176,7 +177,7 @@ public class WtkDicSearchActivity extends AppCompatActivity implements View.OnCl
         ArrayList<NameValuePair> param = new ArrayList<NameValuePair>();
         param.add(new BasicNameValuePair("code", code));
         param.add(new BasicNameValuePair("depth", depth));
-        ConnectionManager connectionManager = new ConnectionManager(mCommon, 1200, param);
+        ConnectionManager connectionManager = new ConnectionManager(mCommon, ConnectionUtil.REQ_TRANS_CODE, param);
         connectionManager.sendJsonRequest();
         connectionManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
@@ -186,7 +187,7 @@ public class WtkDicSearchActivity extends AppCompatActivity implements View.OnCl
                     // Loading a level resets every deeper list: 300 resets lists 1 to 3, 400
                     // resets lists 2 and 3, and 500 resets only list 3. Choices from an old parent
                     // are therefore never offered under a new one.
-                    if(type == 300) {
+                    if(type == Constants.REQ_TYPE_CATE1) {
                         mCateCodeList1 = new ArrayList<TransCodeObject>();
                         mCateCodeList2 = new ArrayList<TransCodeObject>();
                         mCateCodeList3 = new ArrayList<TransCodeObject>();
@@ -206,7 +207,7 @@ public class WtkDicSearchActivity extends AppCompatActivity implements View.OnCl
                                 mCateCodeList1.add(cate1Object);
                             }
                         }
-                    } else if(type == 400) {
+                    } else if(type == Constants.REQ_TYPE_CATE2) {
                         mCateCodeList2 = new ArrayList<TransCodeObject>();
                         mCateCodeList3 = new ArrayList<TransCodeObject>();
                         JSONObject bodyObject = response.getJSONObject("response").getJSONObject("body");
@@ -222,7 +223,7 @@ public class WtkDicSearchActivity extends AppCompatActivity implements View.OnCl
                                 mCateCodeList2.add(cate2Object);
                             }
                         }
-                    } else if(type == 500) {
+                    } else if(type == Constants.REQ_TYPE_CATE3) {
                         mCateCodeList3 = new ArrayList<TransCodeObject>();
                         JSONObject bodyObject = response.getJSONObject("response").getJSONObject("body");
                         if(Integer.parseInt(bodyObject.getString("totalCount")) == 1) {
@@ -326,7 +327,7 @@ public class WtkDicSearchActivity extends AppCompatActivity implements View.OnCl
                             mCate1Text.setText(codeObject.tname);
                             mCate2Text.setText("");
                             mCate3Text.setText("");
-                            requestTransCode(400, codeObject.tcode, "2");
+                            requestTransCode(Constants.REQ_TYPE_CATE2, codeObject.tcode, "2");
                             // A clear button is shown for each chosen level, and the arrow appears
                             // only on the next level to fill.
                             mClearCate1.setVisibility(View.VISIBLE);
@@ -363,7 +364,7 @@ public class WtkDicSearchActivity extends AppCompatActivity implements View.OnCl
                                 mParamCate3 = "";
                                 mCate2Text.setText(codeObject.tname);
                                 mCate3Text.setText("");
-                                requestTransCode(500, codeObject.tcode, "3");
+                                requestTransCode(Constants.REQ_TYPE_CATE3, codeObject.tcode, "3");
                                 mClearCate1.setVisibility(View.VISIBLE);
                                 mClearCate2.setVisibility(View.VISIBLE);
                                 mClearCate3.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.util.NetworkUtil;
 import com.galvedex.welcometokorea.util.PreferenceUtil;
@@ -42,14 +43,14 @@ public class WtkIntroActivity extends AppCompatActivity {
         } else if (!NetworkUtil.isConnectedWifi(this)) {
             if (!NetworkUtil.isConnected3G(this)) {
                 // Wifi not, 3G not -> 'Network Warning Popup' open
-                openDialog(100);
+                openDialog(Constants.DIALOG_NETWORK_ERROR);
             } else if (NetworkUtil.isConnected3G(this)) {
                 if (get3gAgree) {
                     // already agree 3g or lte -> goMain()
                     goMain();
                 } else {
                     // 3g or lte connection -> '3G/LTE Warning Popup' open
-                    openDialog(200);
+                    openDialog(Constants.DIALOG_APPROVE_3G);
                 }
             }
         }
@@ -62,7 +63,7 @@ public class WtkIntroActivity extends AppCompatActivity {
      */
     public void openDialog(int dialogType) {
         switch (dialogType) {
-            case 100:
+            case Constants.DIALOG_NETWORK_ERROR:
                 new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.dialog_title_network_error))
                         .setMessage(getString(R.string.dialog_message_network_error))
@@ -83,7 +84,7 @@ public class WtkIntroActivity extends AppCompatActivity {
                         .setCancelable(false)
                         .show();
                 break;
-            case 200:
+            case Constants.DIALOG_APPROVE_3G:
                 new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.dialog_title_3g_lte))
                         .setMessage(getString(R.string.dialog_message_3g_lte))

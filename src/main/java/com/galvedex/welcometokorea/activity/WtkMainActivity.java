@@ -142,7 +142,7 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
             public void run() {
                 String actionBarTitle = getString(R.string.menu_title_location);
                 Intent menuIntent = new Intent(getApplicationContext(), WtkSearchParamActivity.class);
-                menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, 400);
+                menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, Constants.MENU_TYPE_LOCATION);
                 menuIntent.putExtra(Constants.EXTRA_KEY_AB_TITLE, actionBarTitle);
                 startActivity(menuIntent);
             }
@@ -194,7 +194,7 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
                 // integration search
                 String searchTitle = getString(R.string.menu_title_search);
                 Intent searchIntent = new Intent(this, WtkSearchParamActivity.class);
-                searchIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, 500);
+                searchIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, Constants.MENU_TYPE_SEARCH);
                 searchIntent.putExtra(Constants.EXTRA_KEY_AB_TITLE, searchTitle);
                 startActivity(searchIntent);
                 break;
@@ -205,7 +205,7 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
                     public void run() {
                         String actionBarTitle = getString(R.string.menu_title_area);
                         Intent menuIntent = new Intent(getApplicationContext(), WtkSearchParamActivity.class);
-                        menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, 100);
+                        menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, Constants.MENU_TYPE_AREA);
                         menuIntent.putExtra(Constants.EXTRA_KEY_AB_TITLE, actionBarTitle);
                         startActivity(menuIntent);
                     }
@@ -217,7 +217,7 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
                     public void run() {
                         String actionBarTitle = getString(R.string.menu_title_festival);
                         Intent menuIntent = new Intent(getApplicationContext(), WtkSearchParamActivity.class);
-                        menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, 200);
+                        menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, Constants.MENU_TYPE_FESTIVAL);
                         menuIntent.putExtra(Constants.EXTRA_KEY_AB_TITLE, actionBarTitle);
                         startActivity(menuIntent);
                     }
@@ -229,7 +229,7 @@ public class WtkMainActivity extends AppCompatActivity implements View.OnClickLi
                     public void run() {
                         String actionBarTitle = getString(R.string.menu_title_stay);
                         Intent menuIntent = new Intent(getApplicationContext(), WtkSearchParamActivity.class);
-                        menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, 300);
+                        menuIntent.putExtra(Constants.EXTRA_KEY_MENU_TYPE, Constants.MENU_TYPE_STAY);
                         menuIntent.putExtra(Constants.EXTRA_KEY_AB_TITLE, actionBarTitle);
                         startActivity(menuIntent);
                     }

@@ -186,15 +186,15 @@ public class WtkMemoActivity extends AppCompatActivity implements View.OnClickLi
                             public void onClick(DialogInterface dialog, int which) {
 
                                 if( which == 0  ) {
-                                    mMemoListFragment.loadData(100);
+                                    mMemoListFragment.loadData(Constants.MEMO_SORT_REGIST);
                                 } else if( which == 1 ) {
-                                    mMemoListFragment.loadData(200);
+                                    mMemoListFragment.loadData(Constants.MEMO_SORT_DATE);
                                 } else if( which == 2 ) {
-                                    mMemoListFragment.loadData(300);
+                                    mMemoListFragment.loadData(Constants.MEMO_SORT_DATE_REVERSE);
                                 } else if( which == 3 ) {
-                                    mMemoListFragment.loadData(400);
+                                    mMemoListFragment.loadData(Constants.MEMO_SORT_TITLE);
                                 } else if( which == 4 ) {
-                                    mMemoListFragment.loadData(500);
+                                    mMemoListFragment.loadData(Constants.MEMO_SORT_COLOR);
                                 }
                             }
 
@@ -207,7 +207,7 @@ public class WtkMemoActivity extends AppCompatActivity implements View.OnClickLi
                 // memo_type 1 opens the register screen on its edit page. No memo_id is passed, so
                 // it is treated as a new memo.
                 bIntent.putExtra(Constants.EXTRA_KEY_MEMO_DATE, mCommon.getCurrentDate());
-                bIntent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, 1);
+                bIntent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, Constants.EXTRA_MEMO_EDIT);
 
                 startActivity(bIntent);
                 break;

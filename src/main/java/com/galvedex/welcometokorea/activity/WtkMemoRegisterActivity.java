@@ -93,7 +93,7 @@ public class WtkMemoRegisterActivity extends AppCompatActivity implements View.O
         // initActionBar treats 0 as view mode and any other value as edit mode. The value is also
         // used directly as the starting page index, so only 0 and 1 keep the buttons and the page
         // in step.
-        mMemoType = getIntent().getIntExtra(Constants.EXTRA_KEY_MEMO_TYPE, 0);
+        mMemoType = getIntent().getIntExtra(Constants.EXTRA_KEY_MEMO_TYPE, Constants.EXTRA_MEMO_VIEW);
     }
 
 
@@ -129,7 +129,7 @@ public class WtkMemoRegisterActivity extends AppCompatActivity implements View.O
 
 
         // Shows the button set that matches the starting page.
-        if( mMemoType == 0 ) {
+        if( mMemoType == Constants.EXTRA_MEMO_VIEW ) {
             mViewButtonLayout.setVisibility(View.VISIBLE);
             mEditButtonLayout.setVisibility(View.GONE);
         } else {

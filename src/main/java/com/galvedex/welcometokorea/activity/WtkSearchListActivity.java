@@ -19,6 +19,7 @@ import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.adapter.ResultListAdapter;
 import com.galvedex.welcometokorea.connect.ConnectionManager;
+import com.galvedex.welcometokorea.connect.ConnectionUtil;
 import com.galvedex.welcometokorea.object.SearchListObject;
 import com.galvedex.welcometokorea.util.LogUtil;
 
@@ -164,7 +165,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         
         // menu_type defaults to 100 when the extra is absent. getStringExtra returns null for a
         // missing extra, so each field then holds null instead of its empty-string default.
-        mMenuType       = getIntent().getIntExtra(Constants.EXTRA_KEY_MENU_TYPE, 100);
+        mMenuType       = getIntent().getIntExtra(Constants.EXTRA_KEY_MENU_TYPE, Constants.MENU_TYPE_AREA);
         mParamArea1     = getIntent().getStringExtra(Constants.EXTRA_KEY_SEL_AREA1);
         mParamArea2     = getIntent().getStringExtra(Constants.EXTRA_KEY_SEL_AREA2);
         mParamCate1     = getIntent().getStringExtra(Constants.EXTRA_KEY_SEL_CATE1);
@@ -293,15 +294,15 @@ public class WtkSearchListActivity extends AppCompatActivity {
         // menu_type picks the request: 100 area, 200 festival, 300 stay, 400 location, 500
         // keyword. Any other value sends no request. Each method passes ConnectionManager its own
         // request code, from 300 to 700.
-        if( mMenuType == 100 ) {
+        if( mMenuType == Constants.MENU_TYPE_AREA ) {
             requestAreaBasedList();
-        } else if( mMenuType == 200 ) {
+        } else if( mMenuType == Constants.MENU_TYPE_FESTIVAL ) {
             requestSearchFestival();
-        } else if( mMenuType == 300 ) {
+        } else if( mMenuType == Constants.MENU_TYPE_STAY ) {
             requestSearchStay();
-        } else if( mMenuType == 400 ) {
+        } else if( mMenuType == Constants.MENU_TYPE_LOCATION ) {
             requestLocationBasedList();
-        } else if( mMenuType == 500 ) {
+        } else if( mMenuType == Constants.MENU_TYPE_SEARCH ) {
             requestSearchKeyword();
         }
     }
@@ -324,7 +325,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         nvPairs.add(new BasicNameValuePair("cat2", mParamCate2));
         nvPairs.add(new BasicNameValuePair("cat3", mParamCate3));
         
-        ConnectionManager con = new ConnectionManager(mCommon, 300, nvPairs);
+        ConnectionManager con = new ConnectionManager(mCommon, ConnectionUtil.REQ_AREA_BASED_LIST, nvPairs);
         con.sendJsonRequest();
         con.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
@@ -428,7 +429,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         nvPairs.add(new BasicNameValuePair("eventStartDate", mParamDateStart));
         nvPairs.add(new BasicNameValuePair("eventEndDate", mParamDateEnd));
         
-        ConnectionManager con = new ConnectionManager(mCommon, 400, nvPairs);
+        ConnectionManager con = new ConnectionManager(mCommon, ConnectionUtil.REQ_SEARCH_FESTIVAL, nvPairs);
         con.sendJsonRequest();
         con.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
@@ -516,7 +517,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         nvPairs.add(new BasicNameValuePair("hanOk", mParamStayHan));
         nvPairs.add(new BasicNameValuePair("benikia", mParamStayBeni));
         
-        ConnectionManager con = new ConnectionManager(mCommon, 500, nvPairs);
+        ConnectionManager con = new ConnectionManager(mCommon, ConnectionUtil.REQ_SEARCH_STAY, nvPairs);
         con.sendJsonRequest();
         con.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
@@ -605,7 +606,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         nvPairs.add(new BasicNameValuePair("mapY", mParamMapY));
         nvPairs.add(new BasicNameValuePair("radius", mParamDistance));
         
-        ConnectionManager con = new ConnectionManager(mCommon, 600, nvPairs);
+        ConnectionManager con = new ConnectionManager(mCommon, ConnectionUtil.REQ_LOCATION_BASED_LIST, nvPairs);
         con.sendJsonRequest();
         con.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
@@ -695,7 +696,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         // plus the keyword.
         nvPairs.add(new BasicNameValuePair("keyword", mParamKeyword));
         
-        ConnectionManager con = new ConnectionManager(mCommon, 700, nvPairs);
+        ConnectionManager con = new ConnectionManager(mCommon, ConnectionUtil.REQ_SEARCH_KEYWORD, nvPairs);
         con.sendJsonRequest();
         con.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override

@@ -33,6 +33,7 @@ import com.galvedex.welcometokorea.CommonAppMgr;
 import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.connect.ConnectionManager;
+import com.galvedex.welcometokorea.connect.ConnectionUtil;
 import com.galvedex.welcometokorea.object.CodeNameObject;
 import com.galvedex.welcometokorea.util.LogUtil;
 
@@ -148,8 +149,8 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
      * arrays must keep the same length and order as that resource array, or a tap maps to the
      * wrong code or throws ArrayIndexOutOfBoundsException.
      */
-    private String[] mContTypeCodeKor = {"12", "14", "15", "28", "32", "38", "39"};
-    private String[] mContTypeCodeEtc = {"76", "78", "85", "75", "80", "79", "82"};
+    private String[] mContTypeCodeKor = {Constants.TYPE_KOR_TOUR, Constants.TYPE_KOR_CULTURE, Constants.TYPE_KOR_EVENT, Constants.TYPE_KOR_LEPORTS, Constants.TYPE_KOR_ACCOM, Constants.TYPE_KOR_SHOPPING, Constants.TYPE_KOR_DINING};
+    private String[] mContTypeCodeEtc = {Constants.TYPE_ETC_TOUR, Constants.TYPE_ETC_CULTURE, Constants.TYPE_ETC_EVENT, Constants.TYPE_ETC_LEPORTS, Constants.TYPE_ETC_ACCOM, Constants.TYPE_ETC_SHOPPING, Constants.TYPE_ETC_DINING};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,7 +159,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
 
         mCommon = (CommonAppMgr)getApplicationContext();
         // With no menu_type extra, the screen behaves as menu 100.
-        mMenuType = getIntent().getIntExtra(Constants.EXTRA_KEY_MENU_TYPE, 100);
+        mMenuType = getIntent().getIntExtra(Constants.EXTRA_KEY_MENU_TYPE, Constants.MENU_TYPE_AREA);
 
         initActionBar();
         initUI();
@@ -166,12 +167,12 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
 
         // Both first-level lists are requested as soon as the screen opens. The pickers stay inert
         // until these responses arrive.
-        requestAreaCode(100);
-        requestCategoryCode(300);
+        requestAreaCode(Constants.REQ_TYPE_AREA1);
+        requestCategoryCode(Constants.REQ_TYPE_CATE1);
 
         // Location is only requested for menu 400, the only layout with the distance section. For
         // other menus, map_x and map_y stay empty.
-        if(mMenuType == 400) {
+        if(mMenuType == Constants.MENU_TYPE_LOCATION) {
             if(mLocationManager == null) {
                 mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             }
@@ -329,7 +330,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
      * layout's own visibility unchanged.
      */
     public void displayWidget() {
-        if(mMenuType == 100) {
+        if(mMenuType == Constants.MENU_TYPE_AREA) {
             mAreaLayout.setVisibility(View.VISIBLE);
             mCateLayout.setVisibility(View.VISIBLE);
             mTypeLayout.setVisibility(View.GONE);
@@ -337,7 +338,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
             mKeywordLayout.setVisibility(View.GONE);
             mDateLayout.setVisibility(View.GONE);
             mStayLayout.setVisibility(View.GONE);
-        } else if(mMenuType == 200) {
+        } else if(mMenuType == Constants.MENU_TYPE_FESTIVAL) {
             mAreaLayout.setVisibility(View.VISIBLE);
             mCateLayout.setVisibility(View.VISIBLE);
             mTypeLayout.setVisibility(View.GONE);
@@ -345,7 +346,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
             mKeywordLayout.setVisibility(View.GONE);
             mDateLayout.setVisibility(View.VISIBLE);
             mStayLayout.setVisibility(View.GONE);
-        } else if(mMenuType == 300) {
+        } else if(mMenuType == Constants.MENU_TYPE_STAY) {
             mAreaLayout.setVisibility(View.VISIBLE);
             mCateLayout.setVisibility(View.GONE);
             mTypeLayout.setVisibility(View.GONE);
@@ -353,7 +354,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
             mKeywordLayout.setVisibility(View.GONE);
             mDateLayout.setVisibility(View.GONE);
             mStayLayout.setVisibility(View.VISIBLE);
-        } else if(mMenuType == 400) {
+        } else if(mMenuType == Constants.MENU_TYPE_LOCATION) {
             mAreaLayout.setVisibility(View.GONE);
             mCateLayout.setVisibility(View.GONE);
             mTypeLayout.setVisibility(View.VISIBLE);
@@ -361,7 +362,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
             mKeywordLayout.setVisibility(View.GONE);
             mDateLayout.setVisibility(View.GONE);
             mStayLayout.setVisibility(View.GONE);
-        } else if(mMenuType == 500) {
+        } else if(mMenuType == Constants.MENU_TYPE_SEARCH) {
             mAreaLayout.setVisibility(View.VISIBLE);
             mCateLayout.setVisibility(View.VISIBLE);
             mTypeLayout.setVisibility(View.GONE);
@@ -449,11 +450,11 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
         }
 
         ArrayList params = new ArrayList();
-        // Sent with the current first-level area. requestAreaCode(200) is only called after
+        // Sent with the current first-level area. requestAreaCode(REQ_TYPE_AREA2) is only called after
         // mParamArea1 is set, so that request asks for the sub-areas of the chosen code.
         params.add(new BasicNameValuePair("areaCode", mParamArea1));
 
-        ConnectionManager mConnectMgr = new ConnectionManager(mCommon, 100, params);
+        ConnectionManager mConnectMgr = new ConnectionManager(mCommon, ConnectionUtil.REQ_AREA_CODE, params);
         mConnectMgr.sendJsonRequest();
         mConnectMgr.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
@@ -462,7 +463,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
                 try {
                     // type 100 fills the first-level area list and 200 fills the second. Any other
                     // type still dismisses the wait dialog but stores nothing.
-                    if(type == 100) {
+                    if(type == Constants.REQ_TYPE_AREA1) {
                         // Each response replaces the list rather than appending to it, so a fresh
                         // first-level choice never shows sub-areas of the previous one.
                         mAreaCodeList1 = new ArrayList<>();
@@ -485,7 +486,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
                             }
                         }
 
-                    } else if(type == 200) {
+                    } else if(type == Constants.REQ_TYPE_AREA2) {
                         mAreaCodeList2 = new ArrayList<>();
                         JSONObject jobj = response.getJSONObject("response");
                         JSONObject jbody = jobj.getJSONObject("body");
@@ -534,14 +535,14 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
         params.add(new BasicNameValuePair("cat2", mParamCate2));
         params.add(new BasicNameValuePair("cat3", mParamCate3));
 
-        ConnectionManager mConnectMgr = new ConnectionManager(mCommon, 200, params);
+        ConnectionManager mConnectMgr = new ConnectionManager(mCommon, ConnectionUtil.REQ_CATEGORY_CODE, params);
         mConnectMgr.sendJsonRequest();
         mConnectMgr.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
             public void onRquestFinished(JSONObject response) {
                 LogUtil.d("test", "[requestCategoryCode] : "+response.toString());
                 try {
-                    if(type == 300) {
+                    if(type == Constants.REQ_TYPE_CATE1) {
                         // type 300 resets all three levels, 400 resets levels 2 and 3, and 500
                         // resets only level 3. This keeps a lower list from showing entries that
                         // belong to an earlier parent choice.
@@ -564,7 +565,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
                             }
                         }
 
-                    } else if(type == 400) {
+                    } else if(type == Constants.REQ_TYPE_CATE2) {
                         mCateCodeList2 = new ArrayList<>();
                         mCateCodeList3 = new ArrayList<>();
                         JSONObject jobj = response.getJSONObject("response");
@@ -582,7 +583,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
                                 mCateCodeList2.add(codeName);
                             }
                         }
-                    } else if(type == 500) {
+                    } else if(type == Constants.REQ_TYPE_CATE3) {
                         mCateCodeList3 = new ArrayList<>();
                         JSONObject jobj = response.getJSONObject("response");
                         JSONObject jbody = jobj.getJSONObject("body");
@@ -620,19 +621,19 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
      * a toast and returns false.
      */
     public boolean validate() {
-        if(mMenuType == 100) {
-        } else if(mMenuType == 200) {
+        if(mMenuType == Constants.MENU_TYPE_AREA) {
+        } else if(mMenuType == Constants.MENU_TYPE_FESTIVAL) {
             if(mParamDateStart.equals("")) {
                 Toast.makeText(this, getString(R.string.text_select_start_date), Toast.LENGTH_SHORT).show();
                 return false;
             }
-        } else if(mMenuType == 300) {
-        } else if(mMenuType == 400) {
+        } else if(mMenuType == Constants.MENU_TYPE_STAY) {
+        } else if(mMenuType == Constants.MENU_TYPE_LOCATION) {
             if(mParamContType.equals("")) {
                 Toast.makeText(this, getString(R.string.text_select_type), Toast.LENGTH_SHORT).show();
                 return false;
             }
-        } else if(mMenuType == 500) {
+        } else if(mMenuType == Constants.MENU_TYPE_SEARCH) {
             // This is the only place the keyword is read from the field, so it is captured at
             // search time and only for menu 500. Other menus send the initial empty value.
             mParamKeyword = mKeywordEditText.getText().toString().trim();
@@ -691,7 +692,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
                         mArea1Text.setText(item.name);
                         mArea2Text.setText("");
 
-                        requestAreaCode(200);
+                        requestAreaCode(Constants.REQ_TYPE_AREA2);
                         mClearArea1.setVisibility(View.VISIBLE);
                         mClearArea2.setVisibility(View.GONE);
                         mArrowArea1.setVisibility(View.GONE);
@@ -754,7 +755,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
                         mCate1Text.setText(item.name);
                         mCate2Text.setText("");
                         mCate3Text.setText("");
-                        requestCategoryCode(400);
+                        requestCategoryCode(Constants.REQ_TYPE_CATE2);
                         mClearCate1.setVisibility(View.VISIBLE);
                         mClearCate2.setVisibility(View.GONE);
                         mClearCate3.setVisibility(View.GONE);
@@ -789,7 +790,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
                             mParamCate3 = "";
                             mCate2Text.setText(item.name);
                             mCate3Text.setText("");
-                            requestCategoryCode(500);
+                            requestCategoryCode(Constants.REQ_TYPE_CATE3);
                             mClearCate1.setVisibility(View.VISIBLE);
                             mClearCate2.setVisibility(View.VISIBLE);
                             mClearCate3.setVisibility(View.GONE);
@@ -865,7 +866,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
                         // With a four-digit year the result is an eight-digit yyyyMMdd string.
                         String date = String.format("%d%02d%02d", year, monthOfYear + 1, dayOfMonth);
                         mParamDateStart = date;
-                        mStartDateTextView.setText(mCommon.transDateFormat(date, 100));
+                        mStartDateTextView.setText(mCommon.transDateFormat(date, Constants.DATE_TYPE_SLASH));
                         mClearStartDate.setVisibility(View.VISIBLE);
                         mClearEndDate.setVisibility(View.GONE);
                         mArrowStartDate.setVisibility(View.GONE);
@@ -904,7 +905,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
                     if(isSelectedEndDate) {
                         String date = String.format("%d%02d%02d", year, monthOfYear + 1, dayOfMonth);
                         mParamDateEnd = date;
-                        mEndDateTextView.setText(mCommon.transDateFormat(date, 100));
+                        mEndDateTextView.setText(mCommon.transDateFormat(date, Constants.DATE_TYPE_SLASH));
                         mClearStartDate.setVisibility(View.VISIBLE);
                         mClearEndDate.setVisibility(View.VISIBLE);
                         mArrowStartDate.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class WtkSubwaySelectActivity extends AppCompatActivity implements View.O
                 // "subway_lang" codes are Korean 100, English 200, Japanese 300 and Chinese 400.
                 // They are the only language signal passed on, so any change must be matched where
                 // the extra is read.
-                intentKor.putExtra(Constants.EXTRA_KEY_SUBWAY, 100);
+                intentKor.putExtra(Constants.EXTRA_KEY_SUBWAY, Constants.SUBWAY_KOR);
                 startActivity(intentKor);
 
                 break;
@@ -80,7 +80,7 @@ public class WtkSubwaySelectActivity extends AppCompatActivity implements View.O
             case R.id.btn_sw_eng:
 
                 Intent intentEng = new Intent(WtkSubwaySelectActivity.this, WtkSubwayViewActivity.class);
-                intentEng.putExtra(Constants.EXTRA_KEY_SUBWAY, 200);
+                intentEng.putExtra(Constants.EXTRA_KEY_SUBWAY, Constants.SUBWAY_ENG);
                 startActivity(intentEng);
 
                 break;
@@ -88,7 +88,7 @@ public class WtkSubwaySelectActivity extends AppCompatActivity implements View.O
             case R.id.btn_sw_jap:
 
                 Intent intentJap = new Intent(WtkSubwaySelectActivity.this, WtkSubwayViewActivity.class);
-                intentJap.putExtra(Constants.EXTRA_KEY_SUBWAY, 300);
+                intentJap.putExtra(Constants.EXTRA_KEY_SUBWAY, Constants.SUBWAY_JAP);
                 startActivity(intentJap);
 
                 break;
@@ -96,7 +96,7 @@ public class WtkSubwaySelectActivity extends AppCompatActivity implements View.O
             case R.id.btn_sw_cn:
 
                 Intent intentCn = new Intent(WtkSubwaySelectActivity.this, WtkSubwayViewActivity.class);
-                intentCn.putExtra(Constants.EXTRA_KEY_SUBWAY, 400);
+                intentCn.putExtra(Constants.EXTRA_KEY_SUBWAY, Constants.SUBWAY_CN);
                 startActivity(intentCn);
 
                 break;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.object.db.MemoObject;
 
@@ -73,7 +74,7 @@ public class MemoListAdapter extends BaseAdapter {
         MemoObject item = mArrayList.get(position);
         viewHolder.title.setText(item.memoTitle);
         // Passes format code 100, the same code ResultListAdapter uses for event dates.
-        viewHolder.date.setText(mCommon.transDateFormat(item.memoDate, 100));
+        viewHolder.date.setText(mCommon.transDateFormat(item.memoDate, Constants.DATE_TYPE_SLASH));
         String time = mCommon.transTimeFormat(item.memoTime);
         viewHolder.time.setText(time);
         String color = item.memoColor;

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.object.SearchListObject;
 import com.squareup.picasso.Picasso;
@@ -114,8 +115,8 @@ public class ResultListAdapter extends BaseAdapter {
         if (!item.eventstartdate.equals("") && !item.eventenddate.equals("")) {
             viewHolder.eventDateLayout.setVisibility(View.VISIBLE);
             // Both dates use format code 100, the same code MemoListAdapter uses for memo dates.
-            String starDate = mCommon.transDateFormat(item.eventstartdate, 100);
-            String endDate = mCommon.transDateFormat(item.eventenddate, 100);
+            String starDate = mCommon.transDateFormat(item.eventstartdate, Constants.DATE_TYPE_SLASH);
+            String endDate = mCommon.transDateFormat(item.eventenddate, Constants.DATE_TYPE_SLASH);
             viewHolder.startDate.setText(starDate);
             viewHolder.endDate.setText(endDate);
         } else {

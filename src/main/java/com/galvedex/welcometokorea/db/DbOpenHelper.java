@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.db.Database.CreateDB;
 
 public class DbOpenHelper {
@@ -88,19 +89,19 @@ public class DbOpenHelper {
 		Cursor c = null;
 		// Only codes 100, 200, 300, 400 and 500 run a query. Any other value returns null. Title
 		// sorts ascending and color sorts descending.
-		if (sort == 100) {
+		if (sort == Constants.MEMO_SORT_REGIST) {
 			// 등록 순
 			c = mDB.query(true, CreateDB._TABLE_MEMO, null, null, null, null, null, CreateDB._ID+" desc", null);
-		} else if (sort == 200) {
+		} else if (sort == Constants.MEMO_SORT_DATE) {
 			// 예약 시간 순
 			c = mDB.query(true, CreateDB._TABLE_MEMO, null, null, null, null, null, CreateDB.MEMO_DATE, null);
-		} else if (sort == 300) {
+		} else if (sort == Constants.MEMO_SORT_DATE_REVERSE) {
 			// 예약 시간 역순
 			c = mDB.query(true, CreateDB._TABLE_MEMO, null, null, null, null, null, CreateDB.MEMO_DATE+" desc", null);
-		} else if (sort == 400) {
+		} else if (sort == Constants.MEMO_SORT_TITLE) {
 			// 제목 순
 			c = mDB.query(true, CreateDB._TABLE_MEMO, null, null, null, null, null, CreateDB.MEMO_TITLE, null);
-		} else if (sort == 500) {
+		} else if (sort == Constants.MEMO_SORT_COLOR) {
 			// 색상 순
 			c = mDB.query(true, CreateDB._TABLE_MEMO, null, null, null, null, null, CreateDB.MEMO_COLOR+" desc", null);
 		}

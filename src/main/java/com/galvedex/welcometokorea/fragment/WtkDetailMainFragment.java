@@ -39,6 +39,7 @@ import com.galvedex.welcometokorea.activity.WtkSearchDetailActivity;
 import com.galvedex.welcometokorea.activity.WtkSearchDetailMapActivity;
 import com.galvedex.welcometokorea.adapter.ImageSliderAdapter;
 import com.galvedex.welcometokorea.connect.ConnectionManager;
+import com.galvedex.welcometokorea.connect.ConnectionUtil;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
 import com.galvedex.welcometokorea.object.DetailMainImageObject;
 import com.galvedex.welcometokorea.object.DetailMainObject;
@@ -392,7 +393,7 @@ public class WtkDetailMainFragment extends Fragment implements View.OnClickListe
 		ArrayList<NameValuePair> parameters = new ArrayList<>();
 		parameters.add(new BasicNameValuePair("contentId", mContentId));
 
-		ConnectionManager connectionManager = new ConnectionManager(mCommon, 800, parameters);
+		ConnectionManager connectionManager = new ConnectionManager(mCommon, ConnectionUtil.REQ_DETAIL_COMMON, parameters);
 		connectionManager.sendJsonRequest();
 		connectionManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 			@Override
@@ -436,7 +437,7 @@ public class WtkDetailMainFragment extends Fragment implements View.OnClickListe
 		parameters.add(new BasicNameValuePair("contentId", mContentId));
 		parameters.add(new BasicNameValuePair("contentTypeId", mContentTypeId));
 
-		ConnectionManager connectionManager = new ConnectionManager(mCommon, 1100, parameters);
+		ConnectionManager connectionManager = new ConnectionManager(mCommon, ConnectionUtil.REQ_DETAIL_IMAGE, parameters);
 		connectionManager.sendJsonRequest();
 		connectionManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 			@Override

@@ -18,6 +18,7 @@ import com.galvedex.welcometokorea.CommonAppMgr;
 import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.connect.ConnectionManager;
+import com.galvedex.welcometokorea.connect.ConnectionUtil;
 import com.galvedex.welcometokorea.object.DetailEtcDefaultObject;
 import com.galvedex.welcometokorea.object.DetailMoreAccomObject;
 import com.galvedex.welcometokorea.object.DetailMoreCultureObject;
@@ -101,7 +102,7 @@ public class WtkDetailMoreFragment extends Fragment {
 		
 		// Content types "32" and "80" share the accommodation branch and are the only ones that
 		// skip the extra-info request. For them the etc section is never filled.
-		if(!mContentTypeId.equals("32") && !mContentTypeId.equals("80")) {
+		if(!mContentTypeId.equals(Constants.TYPE_KOR_ACCOM) && !mContentTypeId.equals(Constants.TYPE_ETC_ACCOM)) {
 			requestDetailInfo();
 		}
 	}
@@ -149,7 +150,7 @@ public class WtkDetailMoreFragment extends Fragment {
 		LayoutInflater inf = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		// 관광지
-		if(mContentTypeId.equals("12") || mContentTypeId.equals("76")) {
+		if(mContentTypeId.equals(Constants.TYPE_KOR_TOUR) || mContentTypeId.equals(Constants.TYPE_ETC_TOUR)) {
 			// Each field is compared to "" before use, so every field read here must be non-null.
 			// An empty string means the row is left out.
 			DetailMoreTourObject detailMoreTourObj = (DetailMoreTourObject)obj;
@@ -245,7 +246,7 @@ public class WtkDetailMoreFragment extends Fragment {
 			}
 		}
 		// 문화시설
-		else if(mContentTypeId.equals("14") || mContentTypeId.equals("78")) {
+		else if(mContentTypeId.equals(Constants.TYPE_KOR_CULTURE) || mContentTypeId.equals(Constants.TYPE_ETC_CULTURE)) {
 			DetailMoreCultureObject detailMoreCultureObj = (DetailMoreCultureObject)obj;
 			
 			if(!detailMoreCultureObj.usetimeculture.equals("")) { // 이용시간
@@ -348,7 +349,7 @@ public class WtkDetailMoreFragment extends Fragment {
 			}
 		}
 		// 축제공연행사
-		else if(mContentTypeId.equals("15") || mContentTypeId.equals("85")) {
+		else if(mContentTypeId.equals(Constants.TYPE_KOR_EVENT) || mContentTypeId.equals(Constants.TYPE_ETC_EVENT)) {
 			DetailMoreEventObject detailMoreEventObj = (DetailMoreEventObject)obj;
 			
 			if(!detailMoreEventObj.eventstartdate.equals("")) { // 축제 시작시간
@@ -360,7 +361,7 @@ public class WtkDetailMoreFragment extends Fragment {
 				// The HTML is flattened to plain text first so transDateFormat receives a bare
 				// date string, not a Spanned.
 				String startDateStr = Html.fromHtml(detailMoreEventObj.eventstartdate).toString();
-				descText.setText(mCommon.transDateFormat(startDateStr, 200));
+				descText.setText(mCommon.transDateFormat(startDateStr, Constants.DATE_TYPE_DOT));
 				
 				mDetailContainer.addView(detailInfoView);
 			}
@@ -372,7 +373,7 @@ public class WtkDetailMoreFragment extends Fragment {
 				
 				titleText.setText(getString(R.string.detail_title_eventenddate));
 				String endDateStr = Html.fromHtml(detailMoreEventObj.eventenddate).toString();
-				descText.setText(mCommon.transDateFormat(endDateStr, 200));
+				descText.setText(mCommon.transDateFormat(endDateStr, Constants.DATE_TYPE_DOT));
 				
 				mDetailContainer.addView(detailInfoView);
 			}
@@ -517,7 +518,7 @@ public class WtkDetailMoreFragment extends Fragment {
 			}
 		}
 		// 레포츠
-		else if(mContentTypeId.equals("28") || mContentTypeId.equals("75")) {
+		else if(mContentTypeId.equals(Constants.TYPE_KOR_LEPORTS) || mContentTypeId.equals(Constants.TYPE_ETC_LEPORTS)) {
 			DetailMoreLeportsObject detailMoreLeportsObj = (DetailMoreLeportsObject)obj;
 			
 			if(!detailMoreLeportsObj.accomcountleports.equals("")) { // 수용인원
@@ -644,7 +645,7 @@ public class WtkDetailMoreFragment extends Fragment {
 			}
 		}
 		// 숙박
-		else if(mContentTypeId.equals("32") || mContentTypeId.equals("80")) {
+		else if(mContentTypeId.equals(Constants.TYPE_KOR_ACCOM) || mContentTypeId.equals(Constants.TYPE_ETC_ACCOM)) {
 			DetailMoreAccomObject detailMoreAccomObj = (DetailMoreAccomObject)obj;
 			
 			if(!detailMoreAccomObj.accomcountlodging.equals("")) { // 수용가능
@@ -803,7 +804,7 @@ public class WtkDetailMoreFragment extends Fragment {
 			}
 		}
 		// 쇼핑
-		else if(mContentTypeId.equals("38") || mContentTypeId.equals("79")) {
+		else if(mContentTypeId.equals(Constants.TYPE_KOR_SHOPPING) || mContentTypeId.equals(Constants.TYPE_ETC_SHOPPING)) {
 			DetailMoreShoppingObject detailMoreShoppingObj = (DetailMoreShoppingObject)obj;
 			
 			if(!detailMoreShoppingObj.fairday.equals("")) { // 장서는날
@@ -906,7 +907,7 @@ public class WtkDetailMoreFragment extends Fragment {
 			}
 		}
 		// 음식
-		else if(mContentTypeId.equals("39") || mContentTypeId.equals("82")) {
+		else if(mContentTypeId.equals(Constants.TYPE_KOR_DINING) || mContentTypeId.equals(Constants.TYPE_ETC_DINING)) {
 			DetailMoreDiningObject detailMoreDiningObj = (DetailMoreDiningObject)obj;
 			
 			if(!detailMoreDiningObj.firstmenu.equals("")) { // 대표메뉴
@@ -1148,7 +1149,7 @@ public class WtkDetailMoreFragment extends Fragment {
 		
 		// Each request builds its own ConnectionManager, and its listener belongs to that instance
 		// alone.
-		ConnectionManager conManager = new ConnectionManager(mCommon, 1000, params);
+		ConnectionManager conManager = new ConnectionManager(mCommon, ConnectionUtil.REQ_DETAIL_INFO, params);
 		conManager.sendJsonRequest();
 		conManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 			
@@ -1224,7 +1225,7 @@ public class WtkDetailMoreFragment extends Fragment {
 		
 		// The intro and extra-info requests run independently. Either can finish first, and each
 		// writes only to its own container.
-		ConnectionManager conManager = new ConnectionManager(mCommon, 900, params);
+		ConnectionManager conManager = new ConnectionManager(mCommon, ConnectionUtil.REQ_DETAIL_INTRO, params);
 		conManager.sendJsonRequest();
 		conManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 			
@@ -1240,39 +1241,39 @@ public class WtkDetailMoreFragment extends Fragment {
 					JSONObject jsonObj = jsonBody.getJSONObject("response").getJSONObject("body").getJSONObject("items").getJSONObject("item");
 					
 					// 관광지
-					if(mContentTypeId.equals("12") || mContentTypeId.equals("76")) {
+					if(mContentTypeId.equals(Constants.TYPE_KOR_TOUR) || mContentTypeId.equals(Constants.TYPE_ETC_TOUR)) {
 						// Each branch must build the same class that the matching branch in
 						// displayInfo casts to. The two lists of type ids must stay in step.
 						DetailMoreTourObject detailMoreTourObj = new DetailMoreTourObject(mCommon, jsonObj);
 						displayInfo(detailMoreTourObj);
 					}
 					// 문화시설
-					else if(mContentTypeId.equals("14") || mContentTypeId.equals("78")) {
+					else if(mContentTypeId.equals(Constants.TYPE_KOR_CULTURE) || mContentTypeId.equals(Constants.TYPE_ETC_CULTURE)) {
 						DetailMoreCultureObject detailMoreCultureObj = new DetailMoreCultureObject(mCommon, jsonObj);
 						displayInfo(detailMoreCultureObj);
 					}
 					// 축제공연행사
-					else if(mContentTypeId.equals("15") || mContentTypeId.equals("85")) {
+					else if(mContentTypeId.equals(Constants.TYPE_KOR_EVENT) || mContentTypeId.equals(Constants.TYPE_ETC_EVENT)) {
 						DetailMoreEventObject detailMoreEventObj = new DetailMoreEventObject(mCommon, jsonObj); 
 						displayInfo(detailMoreEventObj);
 					}
 					// 레포츠
-					else if(mContentTypeId.equals("28") || mContentTypeId.equals("75")) {
+					else if(mContentTypeId.equals(Constants.TYPE_KOR_LEPORTS) || mContentTypeId.equals(Constants.TYPE_ETC_LEPORTS)) {
 						DetailMoreLeportsObject detailMoreLeportsObj = new DetailMoreLeportsObject(mCommon, jsonObj); 
 						displayInfo(detailMoreLeportsObj);
 					}
 					// 숙박
-					else if(mContentTypeId.equals("32") || mContentTypeId.equals("80")) {
+					else if(mContentTypeId.equals(Constants.TYPE_KOR_ACCOM) || mContentTypeId.equals(Constants.TYPE_ETC_ACCOM)) {
 						DetailMoreAccomObject detailMoreAccomObj = new DetailMoreAccomObject(mCommon, jsonObj); 
 						displayInfo(detailMoreAccomObj);
 					}
 					// 쇼핑
-					else if(mContentTypeId.equals("38") || mContentTypeId.equals("79")) {
+					else if(mContentTypeId.equals(Constants.TYPE_KOR_SHOPPING) || mContentTypeId.equals(Constants.TYPE_ETC_SHOPPING)) {
 						DetailMoreShoppingObject detailMoreShoppingObj = new DetailMoreShoppingObject(mCommon, jsonObj); 
 						displayInfo(detailMoreShoppingObj);
 					}
 					// 음식
-					else if(mContentTypeId.equals("39") || mContentTypeId.equals("82")) {
+					else if(mContentTypeId.equals(Constants.TYPE_KOR_DINING) || mContentTypeId.equals(Constants.TYPE_ETC_DINING)) {
 						DetailMoreDiningObject detailMoreDiningObj = new DetailMoreDiningObject(mCommon, jsonObj); 
 						displayInfo(detailMoreDiningObj);
 					}
@@ -1307,7 +1308,7 @@ public class WtkDetailMoreFragment extends Fragment {
 		params.add(new BasicNameValuePair("lat", lat));
 		params.add(new BasicNameValuePair("lon", lon));
 		
-		ConnectionManager conManager = new ConnectionManager(mCommon, 2000, params);
+		ConnectionManager conManager = new ConnectionManager(mCommon, ConnectionUtil.REQ_BY_COORDINATES, params);
 		conManager.sendJsonRequest();
 		conManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 			

@@ -292,9 +292,9 @@ public class WtkMemoCalendarFragment extends Fragment implements View.OnClickLis
 
             // memo_type 1 when the day has no memo yet, 0 when an existing memo id is passed.
             if (memoId.equals("")) {
-                intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, 1);
+                intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, Constants.EXTRA_MEMO_EDIT);
             } else {
-                intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, 0);
+                intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, Constants.EXTRA_MEMO_VIEW);
             }
 
             startActivity(intent);

@@ -160,7 +160,7 @@ public class WtkMemoEditFragement extends Fragment implements View.OnClickListen
                 mMemoColorView.setBackgroundColor(Color.parseColor(memoObject.memoColor));
             }
 
-            mMemoDateText.setText(mCommon.transDateFormat(memoObject.memoDate, 100));
+            mMemoDateText.setText(mCommon.transDateFormat(memoObject.memoDate, Constants.DATE_TYPE_SLASH));
             mMemoTimeText.setText(mCommon.transTimeFormat(memoObject.memoTime));
 
             mTitleEditText.setText(memoObject.memoTitle);
@@ -168,7 +168,7 @@ public class WtkMemoEditFragement extends Fragment implements View.OnClickListen
         } else {
             mMemoTime = mCommon.getCurrentTime();
 
-            mMemoDateText.setText(mCommon.transDateFormat(mMemoDate, 100));
+            mMemoDateText.setText(mCommon.transDateFormat(mMemoDate, Constants.DATE_TYPE_SLASH));
             mMemoTimeText.setText(mCommon.transTimeFormat(mMemoTime));
 
             // toHexString of the ARGB int gives #aarrggbb, e.g. opaque 0xFFFFEB3B becomes
@@ -359,7 +359,7 @@ public class WtkMemoEditFragement extends Fragment implements View.OnClickListen
                                     String date = String.format("%d%02d%02d", year, (monthOfYear + 1), dayOfMonth);
 
                                     mMemoDate = date;
-                                    mMemoDateText.setText(mCommon.transDateFormat(date, 100));
+                                    mMemoDateText.setText(mCommon.transDateFormat(date, Constants.DATE_TYPE_SLASH));
                                 }
                             }
                         },

@@ -77,7 +77,7 @@ public class WtkMemoListFragment extends Fragment
 
         // Reloads on every resume, so memos added or edited in WtkMemoRegisterActivity show up on
         // return.
-        loadData(100);
+        loadData(Constants.MEMO_SORT_REGIST);
     }
 
     public void initUI()
@@ -98,7 +98,7 @@ public class WtkMemoListFragment extends Fragment
                 intent.putExtra(Constants.EXTRA_KEY_MEMO_DATE, memoDate);
                 intent.putExtra(Constants.EXTRA_KEY_MEMO_ID, memoId);
                 // The tap sends memo_type 0; the long-press edit sends 1 for the same memo.
-                intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, 0);
+                intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, Constants.EXTRA_MEMO_VIEW);
                 startActivity(intent);
             }
         });
@@ -125,7 +125,7 @@ public class WtkMemoListFragment extends Fragment
                                     intent.putExtra(Constants.EXTRA_KEY_MEMO_TITLE, memoTitle);
                                     intent.putExtra(Constants.EXTRA_KEY_MEMO_DATE, memoDate);
                                     intent.putExtra(Constants.EXTRA_KEY_MEMO_ID, memoId);
-                                    intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, 1);
+                                    intent.putExtra(Constants.EXTRA_KEY_MEMO_TYPE, Constants.EXTRA_MEMO_EDIT);
                                     startActivity(intent);
                                 }
                                 else if (which == 1) // 삭제

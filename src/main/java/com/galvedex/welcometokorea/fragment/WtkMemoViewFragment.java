@@ -128,7 +128,7 @@ public class WtkMemoViewFragment extends Fragment implements View.OnClickListene
             mMemoObject.memoTime = cursor.getString(5);
             cursor.close();
 
-            mMemoDateText.setText(mCommon.transDateFormat(mMemoObject.memoDate, 100));
+            mMemoDateText.setText(mCommon.transDateFormat(mMemoObject.memoDate, Constants.DATE_TYPE_SLASH));
             mMemoTimeText.setText(mCommon.transTimeFormat(mMemoObject.memoTime));
             mMemoDescText.setText(mMemoObject.memoDesc);
             // Color.parseColor throws IllegalArgumentException unless memoColor is a color string
