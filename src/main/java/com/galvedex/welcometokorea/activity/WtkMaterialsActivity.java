@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.galvedex.welcometokorea.CommonAppMgr;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.adapter.ViewPagerAdapter;
+import com.galvedex.welcometokorea.db.Database.CreateDB;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
 import com.galvedex.welcometokorea.fragment.WtkMaterialsCheckFragment;
 import com.galvedex.welcometokorea.fragment.WtkMaterialsListFragment;
@@ -262,9 +263,9 @@ public class WtkMaterialsActivity extends AppCompatActivity implements View.OnCl
 
                                     // New items always start unchecked ("N") with the same icon
                                     // name.
-                                    values.put("mt_icon", "icon_tag");
-                                    values.put("mt_title", title);
-                                    values.put("check_yn", "N");
+                                    values.put(CreateDB.MT_ICON, "icon_tag");
+                                    values.put(CreateDB.MT_TITLE, title);
+                                    values.put(CreateDB.CHECK_YN, "N");
 
                                     index = mDbOpenHelper.insertMaterial(values);
 

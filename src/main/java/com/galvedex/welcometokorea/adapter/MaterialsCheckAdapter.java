@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvedex.welcometokorea.R;
+import com.galvedex.welcometokorea.db.Database.CreateDB;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
 import com.galvedex.welcometokorea.object.db.MaterialsObject;
 
@@ -91,7 +92,7 @@ public class MaterialsCheckAdapter extends BaseAdapter {
 
                 ContentValues values = new ContentValues();
                 // check_yn is the column written, and it holds the same "Y" or "N" value.
-                values.put("check_yn", item.checkYn);
+                values.put(CreateDB.CHECK_YN, item.checkYn);
                 String _id = "" + mArrayList.get(position)._id;
                 mDbOpenHelper.updateMaterial(values, _id);
                 notifyDataSetChanged();

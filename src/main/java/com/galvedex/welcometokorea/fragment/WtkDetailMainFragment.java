@@ -40,6 +40,7 @@ import com.galvedex.welcometokorea.activity.WtkSearchDetailMapActivity;
 import com.galvedex.welcometokorea.adapter.ImageSliderAdapter;
 import com.galvedex.welcometokorea.connect.ConnectionManager;
 import com.galvedex.welcometokorea.connect.ConnectionUtil;
+import com.galvedex.welcometokorea.db.Database.CreateDB;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
 import com.galvedex.welcometokorea.object.DetailMainImageObject;
 import com.galvedex.welcometokorea.object.DetailMainObject;
@@ -299,11 +300,11 @@ public class WtkDetailMainFragment extends Fragment implements View.OnClickListe
 
 			} else {
 				ContentValues contentValues = new ContentValues();
-				contentValues.put("content_id", content_id);
-				contentValues.put("title", title);
-				contentValues.put("addr", addr);
-				contentValues.put("type", type);
-				contentValues.put("img_url", image_url);
+				contentValues.put(CreateDB.CONTENT_ID, content_id);
+				contentValues.put(CreateDB.TITLE, title);
+				contentValues.put(CreateDB.ADDR, addr);
+				contentValues.put(CreateDB.TYPE, type);
+				contentValues.put(CreateDB.IMG_URL, image_url);
 
 				long row = mDbOpenHelper.insertFavorite(contentValues);
 				// The success toast is shown only when the insert returns a positive row id.

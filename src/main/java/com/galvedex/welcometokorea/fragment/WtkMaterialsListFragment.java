@@ -15,6 +15,7 @@ import com.galvedex.welcometokorea.CommonAppMgr;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.activity.WtkMaterialsActivity;
 import com.galvedex.welcometokorea.adapter.MaterialsListAdapter;
+import com.galvedex.welcometokorea.db.Database.CreateDB;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
 
 /**
@@ -100,10 +101,10 @@ public class WtkMaterialsListFragment extends Fragment {
 
 		} else {
 			ContentValues contentValues = new ContentValues();
-			contentValues.put("mt_icon", icon);
-			contentValues.put("mt_title", title);
+			contentValues.put(CreateDB.MT_ICON, icon);
+			contentValues.put(CreateDB.MT_TITLE, title);
 			// New entries start unchecked.
-			contentValues.put("check_yn", "N");
+			contentValues.put(CreateDB.CHECK_YN, "N");
 
 			long row = mDbOpenHelper.insertMaterial(contentValues);
 			if (row > 0) {

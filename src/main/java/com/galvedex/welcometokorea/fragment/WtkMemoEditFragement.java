@@ -26,6 +26,7 @@ import com.galvedex.welcometokorea.CommonAppMgr;
 import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.activity.WtkMemoRegisterActivity;
+import com.galvedex.welcometokorea.db.Database.CreateDB;
 import com.galvedex.welcometokorea.db.DbOpenHelper;
 import com.galvedex.welcometokorea.object.db.MemoObject;
 
@@ -232,11 +233,11 @@ public class WtkMemoEditFragement extends Fragment implements View.OnClickListen
         String desc       = mDescEditText.getText().toString();
 
         ContentValues values = new ContentValues();
-        values.put("memo_title", title);
-        values.put("memo_desc",  desc);
-        values.put("memo_color", mMemoColor);
-        values.put("memo_date",  mMemoDate);
-        values.put("memo_time",  mMemoTime);
+        values.put(CreateDB.MEMO_TITLE, title);
+        values.put(CreateDB.MEMO_DESC, desc);
+        values.put(CreateDB.MEMO_COLOR, mMemoColor);
+        values.put(CreateDB.MEMO_DATE, mMemoDate);
+        values.put(CreateDB.MEMO_TIME, mMemoTime);
 
         // Same id test as loadData: update the existing row, otherwise insert a new one.
         if(mMemoId != null && !mMemoId.equals("")) {
