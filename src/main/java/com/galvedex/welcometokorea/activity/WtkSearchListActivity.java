@@ -262,7 +262,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
             }
         });
         
-        mFooter = (View) getLayoutInflater().inflate(R.layout.view_footer, null, false);
+        mFooter = getLayoutInflater().inflate(R.layout.view_footer, null, false);
         // The footer is added before the adapter is set and is only ever removed afterwards. Once
         // a search has ended, a later page never brings it back.
         mListView.addFooterView(mFooter);
@@ -371,7 +371,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
                             JSONObject items = body.getJSONObject("items");
                             JSONArray itemArr = items.getJSONArray("item");
                             for (int nCnt = 0; nCnt < itemArr.length(); nCnt++) {
-                                JSONObject item = (JSONObject) itemArr.getJSONObject(nCnt);
+                                JSONObject item = itemArr.getJSONObject(nCnt);
                                 SearchListObject resultItem = new SearchListObject(mCommon, item);
                                 mResultList.add(resultItem);
                             }
@@ -463,7 +463,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
                             JSONObject items = body.getJSONObject("items");
                             JSONArray itemArr = items.getJSONArray("item");
                             for (int nCnt = 0; nCnt < itemArr.length(); nCnt++) {
-                                JSONObject item = (JSONObject) itemArr.getJSONObject(nCnt);
+                                JSONObject item = itemArr.getJSONObject(nCnt);
                                 SearchListObject resultItem = new SearchListObject(mCommon, item);
                                 mResultList.add(resultItem);
                             }
@@ -551,7 +551,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
                             JSONObject items = body.getJSONObject("items");
                             JSONArray itemArr = items.getJSONArray("item");
                             for (int nCnt = 0; nCnt < itemArr.length(); nCnt++) {
-                                JSONObject item = (JSONObject) itemArr.getJSONObject(nCnt);
+                                JSONObject item = itemArr.getJSONObject(nCnt);
                                 SearchListObject resultItem = new SearchListObject(mCommon, item);
                                 mResultList.add(resultItem);
                             }
@@ -640,7 +640,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
                             JSONObject items = body.getJSONObject("items");
                             JSONArray itemArr = items.getJSONArray("item");
                             for (int nCnt = 0; nCnt < itemArr.length(); nCnt++) {
-                                JSONObject item = (JSONObject) itemArr.getJSONObject(nCnt);
+                                JSONObject item = itemArr.getJSONObject(nCnt);
                                 SearchListObject resultItem = new SearchListObject(mCommon, item);
                                 mResultList.add(resultItem);
                             }
@@ -730,7 +730,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
                             JSONObject items = body.getJSONObject("items");
                             JSONArray itemArr = items.getJSONArray("item");
                             for (int nCnt = 0; nCnt < itemArr.length(); nCnt++) {
-                                JSONObject item = (JSONObject) itemArr.getJSONObject(nCnt);
+                                JSONObject item = itemArr.getJSONObject(nCnt);
                                 SearchListObject resultItem = new SearchListObject(mCommon, item);
                                 mResultList.add(resultItem);
                             }

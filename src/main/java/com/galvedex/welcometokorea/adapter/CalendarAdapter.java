@@ -111,17 +111,17 @@ public class CalendarAdapter extends BaseAdapter {
     private int getCellWidthDP() {
         // Example: a width of 1080 gives 1080 / 7 = 154 per cell, and 1080 % 7 = 2 left over,
         // which is added to column 6.
-        return (int)(mCommon.getDeviceWidth(mContext) / 7);
+        return mCommon.getDeviceWidth(mContext) / 7;
     }
 
     private int getRestCellWidthDP() {
-        return (int)(mCommon.getDeviceWidth(mContext) % 7);
+        return mCommon.getDeviceWidth(mContext) % 7;
     }
 
     private int getCellHeightDP() {
         // Subtracts 150 dp, converted to pixels, from the device height and splits the rest across
-        // 6 rows. The cast comes before the division, so the result is truncated. Example: 1920 -
+        // 6 rows. The pixels are cut to a whole number, and the division drops the rest. Example: 1920 -
         // 450 = 1470, and 1470 / 6 = 245.
-        return (int)(mCommon.getDeviceHeight(mContext) - (int) DPIUtil.dp2px(mContext, 150)) / 6;
+        return (mCommon.getDeviceHeight(mContext) - (int) DPIUtil.dp2px(mContext, 150)) / 6;
     }
 }
