@@ -97,7 +97,7 @@ public class CommonAppMgr extends Application {
 	/***************************************************************
 	 * Set/Get ImageArray
 	 ***************************************************************/
-	public void setImageDeatilArray(ArrayList<DetailMainImageObject> array) {
+	public void setImageDetailArray(ArrayList<DetailMainImageObject> array) {
 		// Keeps the caller's list object itself, so later changes on either side are seen by both.
 		mImageDetailArray = array;
 	}

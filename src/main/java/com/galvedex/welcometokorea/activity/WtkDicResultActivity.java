@@ -147,7 +147,7 @@ public class WtkDicResultActivity extends AppCompatActivity{
 		connect.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 
 			@Override
-			public void onRquestFinished(JSONObject object) {
+			public void onRequestFinished(JSONObject object) {
 
 				LogUtil.d("test", "[requestTransWord] : " + object.toString());
 				TransWordObject transWord;

@@ -181,7 +181,7 @@ public class WtkDicSearchActivity extends AppCompatActivity implements View.OnCl
         connectionManager.sendJsonRequest();
         connectionManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
-            public void onRquestFinished(JSONObject response) {
+            public void onRequestFinished(JSONObject response) {
                 LogUtil.d("test", "[requestTransCode] : " + response.toString());
                 try {
                     // Loading a level resets every deeper list: 300 resets lists 1 to 3, 400

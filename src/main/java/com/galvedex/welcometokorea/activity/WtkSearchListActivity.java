@@ -329,7 +329,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         con.sendJsonRequest();
         con.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
-            public void onRquestFinished(JSONObject jsonObj) {
+            public void onRequestFinished(JSONObject jsonObj) {
                 LogUtil.d("test", "[requestAreaBasedList] : " + jsonObj.toString());
                 // This response handling is repeated in all five request methods. A change to
                 // paging or empty-result rules has to be made in each of them.
@@ -433,7 +433,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         con.sendJsonRequest();
         con.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
-            public void onRquestFinished(JSONObject jsonObj) {
+            public void onRequestFinished(JSONObject jsonObj) {
                 LogUtil.d("test", "[requestSearchFestival] : " + jsonObj.toString());
                 try {
                     JSONObject response = jsonObj.getJSONObject("response");
@@ -521,7 +521,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         con.sendJsonRequest();
         con.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
-            public void onRquestFinished(JSONObject jsonObj) {
+            public void onRequestFinished(JSONObject jsonObj) {
                 LogUtil.d("test", "[requestSearchStay] : " + jsonObj.toString());
                 try {
                     JSONObject response = jsonObj.getJSONObject("response");
@@ -610,7 +610,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         con.sendJsonRequest();
         con.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
-            public void onRquestFinished(JSONObject jsonObj) {
+            public void onRequestFinished(JSONObject jsonObj) {
                 LogUtil.d("test", "[requestLocationBasedList] : " + jsonObj.toString());
                 try {
                     JSONObject response = jsonObj.getJSONObject("response");
@@ -700,7 +700,7 @@ public class WtkSearchListActivity extends AppCompatActivity {
         con.sendJsonRequest();
         con.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
-            public void onRquestFinished(JSONObject jsonObj) {
+            public void onRequestFinished(JSONObject jsonObj) {
                 LogUtil.d("test", "[requestSearchKeyword] : " + jsonObj.toString());
                 try {
                     JSONObject response = jsonObj.getJSONObject("response");

@@ -458,7 +458,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
         mConnectMgr.sendJsonRequest();
         mConnectMgr.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
-            public void onRquestFinished(JSONObject response) {
+            public void onRequestFinished(JSONObject response) {
                 LogUtil.d("test", "[requestAreaCode] : "+response.toString());
                 try {
                     // type 100 fills the first-level area list and 200 fills the second. Any other
@@ -539,7 +539,7 @@ public class WtkSearchParamActivity extends AppCompatActivity implements View.On
         mConnectMgr.sendJsonRequest();
         mConnectMgr.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
             @Override
-            public void onRquestFinished(JSONObject response) {
+            public void onRequestFinished(JSONObject response) {
                 LogUtil.d("test", "[requestCategoryCode] : "+response.toString());
                 try {
                     if(type == Constants.REQ_TYPE_CATE1) {

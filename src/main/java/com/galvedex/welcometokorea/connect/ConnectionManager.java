@@ -57,7 +57,7 @@ public class ConnectionManager {
     public interface RequestStateListener {
         void onRequestError(JSONObject object);
 
-        void onRquestFinished(JSONObject object);
+        void onRequestFinished(JSONObject object);
     }
 
     /**
@@ -299,14 +299,14 @@ public class ConnectionManager {
 
     /**
      * Runs on the UI thread through onPostExecute. setOnConnectionStateListener must be called
-     * before the task finishes. If onRquestFinished throws, the same response goes to
+     * before the task finishes. If onRequestFinished throws, the same response goes to
      * onRequestError. A null response shows a toast and goes to onRequestError as an empty object.
      */
     public void sendResponse(JSONObject response) {
         LogUtil.i(TAG, "sendResponse()");
         if (response != null) {
             try {
-                mListener.onRquestFinished(response);
+                mListener.onRequestFinished(response);
             } catch (Exception e) {
                 e.printStackTrace();
                 mListener.onRequestError(response);

@@ -110,11 +110,11 @@ public class LeftMenuFragment extends Fragment implements OnClickListener {
 		case R.id.ll_menu_evaluate:
 			// [앱 평가]
 			// 1. 구글 스토어에 삽입된 어플리케이션에 대해 평가 가능
-			String appEvalate = "market://details?id="+getActivity().getPackageName();
-			Intent intentEvalate = new Intent(Intent.ACTION_VIEW);
-			intentEvalate.setData(Uri.parse(appEvalate));
+			String appEvaluate = "market://details?id="+getActivity().getPackageName();
+			Intent intentEvaluate = new Intent(Intent.ACTION_VIEW);
+			intentEvaluate.setData(Uri.parse(appEvaluate));
 			try {
-				startActivity(intentEvalate);
+				startActivity(intentEvaluate);
 			} catch (ActivityNotFoundException e) {
 				// Without an app-store app there is nothing to open.
 				e.printStackTrace();

@@ -226,7 +226,7 @@ public class WtkDetailMainFragment extends Fragment implements View.OnClickListe
 					public void onClick(View view) {
 						// The full image list goes through the application object rather than the
 						// intent. Only the start position is sent as an extra.
-						mCommon.setImageDeatilArray(mImageArray);
+						mCommon.setImageDetailArray(mImageArray);
 						Intent intent = new Intent(getActivity(), WtkImageDetailActivity.class);
 						intent.putExtra(Constants.EXTRA_KEY_AB_TITLE, mContentTitle);
 						intent.putExtra(Constants.EXTRA_KEY_IMG_POS, mSelectedImagePos);
@@ -398,7 +398,7 @@ public class WtkDetailMainFragment extends Fragment implements View.OnClickListe
 		connectionManager.sendJsonRequest();
 		connectionManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 			@Override
-			public void onRquestFinished(JSONObject result) {
+			public void onRequestFinished(JSONObject result) {
 				LogUtil.d("test", "[requestDetailCommon] : " + result.toString());
 				try {
 					// This response holds a single object at response.body.items.item.
@@ -442,7 +442,7 @@ public class WtkDetailMainFragment extends Fragment implements View.OnClickListe
 		connectionManager.sendJsonRequest();
 		connectionManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 			@Override
-			public void onRquestFinished(JSONObject result) {
+			public void onRequestFinished(JSONObject result) {
 				LogUtil.d("test", "[requestDetailImage] : " + result.toString());
 				try {
 					JSONObject responseObj = result.getJSONObject("response");

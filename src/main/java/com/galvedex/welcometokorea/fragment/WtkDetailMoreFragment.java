@@ -1154,7 +1154,7 @@ public class WtkDetailMoreFragment extends Fragment {
 		conManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 			
 			@Override
-			public void onRquestFinished(JSONObject jsonBody) {
+			public void onRequestFinished(JSONObject jsonBody) {
 				LogUtil.d("test", "[requestDetailInfo] : " + jsonBody.toString());
 				
 				try {
@@ -1230,7 +1230,7 @@ public class WtkDetailMoreFragment extends Fragment {
 		conManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 			
 			@Override
-			public void onRquestFinished(JSONObject jsonBody) {
+			public void onRequestFinished(JSONObject jsonBody) {
 				// The whole response body is logged before parsing, whether or not it has the
 				// expected shape.
 				LogUtil.d("test", "[requestDetailIntro] : " + jsonBody.toString());
@@ -1313,7 +1313,7 @@ public class WtkDetailMoreFragment extends Fragment {
 		conManager.setOnConnectionStateListener(new ConnectionManager.RequestStateListener() {
 			
 			@Override
-			public void onRquestFinished(JSONObject jsonBody) {
+			public void onRequestFinished(JSONObject jsonBody) {
 				LogUtil.d("test", "[requestWeatherInfo] : " + jsonBody.toString());
 
 				try {

@@ -43,7 +43,7 @@ public class WtkMemoCalendarFragment extends Fragment implements View.OnClickLis
     public static int SUNDAY = 1;
     public static int MONDAY = 2;
     public static int TUESDAY = 3;
-    public static int WEDNSESDAY = 4;
+    public static int WEDNESDAY = 4;
     public static int THURSDAY = 5;
     public static int FRIDAY = 6;
     public static int SATURDAY = 7;
