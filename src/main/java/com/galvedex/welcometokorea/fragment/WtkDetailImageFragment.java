@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.galvedex.welcometokorea.CommonAppMgr;
+import com.galvedex.welcometokorea.Constants;
 import com.galvedex.welcometokorea.R;
 import com.galvedex.welcometokorea.object.DetailMainImageObject;
 import com.squareup.picasso.Picasso;
@@ -27,14 +28,14 @@ public class WtkDetailImageFragment extends Fragment {
 		mCommon = (CommonAppMgr)getActivity().getApplicationContext();
 		// A fragment that the system recreates gets back the position it showed.
 		if (savedInstanceState != null) {
-			mPos = savedInstanceState.getInt("img_pos");
+			mPos = savedInstanceState.getInt(Constants.EXTRA_KEY_IMG_POS);
 		}
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putInt("img_pos", mPos);
+		outState.putInt(Constants.EXTRA_KEY_IMG_POS, mPos);
 	}
 
 	@Override
